@@ -1,0 +1,123 @@
+package app.core.ads;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.x.b;
+import com.google.android.gms.ads.x.c_2;
+import com.google.android.gms.ads.x.d_2;
+
+import app.core.NetworkMonitor;
+
+/**
+ * initialize must run before any interstitial call, because interstitialAd is only created there
+ * and is null until then.
+ */
+public class AdManager {
+
+    private Activity activity;
+    private NetworkMonitor helper;
+    private InterstitialAd interstitialAd;
+    private b rewardedAd;
+    private boolean interstitialLoaded;
+    private c_2 rewardListener;
+    private d_2 serverSideOptions;
+
+    public AdManager(final Activity activity) {
+        this.activity = activity;
+        helper = new NetworkMonitor(this.activity);
+    }
+
+    private void createInterstitial() {
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                // remember whether loading failed with error code 2
+                interstitialLoaded = (errorCode == 2);
+            }
+        });
+    }
+
+    private void createRewarded() {
+        rewardedAd = new b(activity, "YOUR_REWARDED_AD_UNIT_ID");
+    }
+
+    public void showBanner() {
+        if( interstitialLoaded ) {
+            helper.release();
+        }
+    }
+
+    public void initialize() {
+        MobileAds.initialize(activity, "YOUR_ADMOB_APP_ID");
+        createInterstitial();
+    }
+
+    public boolean isInterstitialReady() { return interstitialAd.b(); }
+
+    public void loadInterstitial() { interstitialAd.loadAd(new AdRequest.Builder().a()); }
+
+    /**
+     * Every call builds a new rewarded object and replaces the previous one. Server-side options
+     * must be set beforehand, since they are passed at load time.
+     */
+    public void loadRewarded() {
+        createRewarded();
+        rewardedAd.a(new AdRequest.Builder().a(), serverSideOptions);
+    }
+
+    public void pauseBanner() { helper.pause(); }
+
+    public void resumeBanner() {
+        helper.resume();
+    }
+
+    public void showInterstitial() {
+        if (isInterstitialReady())
+            interstitialAd.c();
+    }
+
+    /**
+     * Returns false when loadRewarded was never called or the ad is not ready yet.
+     */
+    public Boolean showRewarded() {
+
+        if ((rewardedAd != null) && (rewardedAd.a())) {
+            rewardedAd.a(activity, rewardListener);
+            return true;
+        } else
+            return false;
+    }
+
+    public void setRewardListener(c_2 listener) { this.rewardListener = listener; }
+
+    public void setServerSideOptions(d_2 options) {
+        this.serverSideOptions = options;
+    }
+
+    /**
+     * Does nothing unless interstitialLoaded is set. Otherwise, when connectivity returns, the
+     * flag is cleared, the monitor released and a new interstitial requested; a disconnect only
+     * releases the monitor.
+     */
+    public void showAdGated() {
+        if (interstitialLoaded) {
+            helper.setListener(new NetworkMonitor.Listener() {
+                @Override
+                public void onDisconnected() { helper.release(); }
+
+                @Override
+                public void onConnected() {
+                    interstitialLoaded = false;
+                    helper.release();
+                    loadInterstitial();
+                }
+            });
+        }
+    }
+}
