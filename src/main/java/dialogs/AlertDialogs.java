@@ -20,9 +20,9 @@ public class AlertDialogs {
             DialogInterface.OnClickListener listener
     ) {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, R.style.DialogTheme);
-        alertDialogBuilder.a(message);
-        alertDialogBuilder.b(buttonTitle, listener);
-        final AlertDialog dialog = alertDialogBuilder.a();
+        alertDialogBuilder.setMessage(message);
+        alertDialogBuilder.setPositiveButton(buttonTitle, listener);
+        final AlertDialog dialog = alertDialogBuilder.create();
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         }

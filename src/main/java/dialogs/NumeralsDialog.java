@@ -33,17 +33,17 @@ public class NumeralsDialog extends AlertDialog.Builder {
     }
 
     private AlertDialog buildDialog() {
-        View contentView = LayoutInflater.from(b()).inflate(R.layout.view_setup_count_numerals_dialog, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.view_setup_count_numerals_dialog, null);
 
-        b(R.string.setup_count_numerals_title);
+        setTitle(R.string.setup_count_numerals_title);
 
-        b(R.string.common_ok, null);
+        setPositiveButton(R.string.common_ok, null);
 
         setupSeekBar(contentView);
 
-        b(contentView);
+        setView(contentView);
 
-        AlertDialog dialog = a();
+        AlertDialog dialog = create();
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         }

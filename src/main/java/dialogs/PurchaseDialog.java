@@ -30,8 +30,8 @@ public class PurchaseDialog {
         this.listener = listener;
         this.context = context;
         this.builder = new AlertDialog.Builder(context, R.style.DialogTheme);
-        this.builder.b(buildView(mode));
-        this.builder.b(R.string.purchases_title);
+        this.builder.setView(buildView(mode));
+        this.builder.setTitle(R.string.purchases_title);
     }
 
     private View buildView(int mode) {
@@ -48,7 +48,7 @@ public class PurchaseDialog {
      * Each call to show builds a new dialog, and dismiss acts only on the latest one.
      */
     public void show() {
-        dialog = builder.a();
+        dialog = builder.create();
         // The window can be null, so the animation style is applied only when one exists.
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;

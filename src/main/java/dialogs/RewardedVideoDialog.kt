@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatButton
 
 import app.core.NetworkMonitor
-import app.core.common.utils.toast.showToast
+import app.toast.showToast
 
 import com.vellator.mnemonist_numbers.R
 import com.vellator.mnemonist_numbers.main.ads.RewardAdController
@@ -46,7 +46,7 @@ class RewardedVideoDialog(context: Context) : BaseDialog(context) {
             // Without a network connection the dialog is not shown; a toast appears instead.
             if (adManager.isNetworkAvailable()) {
                 with(callback) {
-                    removeListener(adListener)
+                    addListener(adListener)
                     show()
                 }
                 dialog.show()
@@ -57,7 +57,7 @@ class RewardedVideoDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun showToast(resId: Int) {
-        context.showToast(resId)
+        showToast(context, resId)
     }
 
     override fun configure(builder: AlertDialog.Builder) {
@@ -71,9 +71,9 @@ class RewardedVideoDialog(context: Context) : BaseDialog(context) {
             findViewById<AppCompatButton>(R.id.buttonCancel).setOnClickListener { dismiss() }
         }
 
-        // The ad listener is added again each time the dialog closes, however it was closed.
+        // The ad listener is removed each time the dialog closes, however it was closed.
         builder.setOnDismissListener(DialogInterface.OnDismissListener {
-            callback.addListener(adListener)
+            callback.removeListener(adListener)
         })
     }
 

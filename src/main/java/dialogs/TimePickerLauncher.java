@@ -1,6 +1,6 @@
 package dialogs;
 
-import androidx.fragment.app.i;
+import androidx.fragment.app.FragmentManager;
 
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
@@ -10,9 +10,9 @@ public class TimePickerLauncher {
 
     private Calendar time;
     private TimeSetListener listener;
-    private i fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public TimePickerLauncher(i fragmentManager, Calendar time, TimeSetListener listener) {
+    public TimePickerLauncher(FragmentManager fragmentManager, Calendar time, TimeSetListener listener) {
         this.fragmentManager = fragmentManager;
         this.time = time;
         this.listener = listener;
@@ -27,7 +27,7 @@ public class TimePickerLauncher {
                 time.get(Calendar.HOUR_OF_DAY),
                 time.get(Calendar.MINUTE), true
         )
-                .a(fragmentManager, null);
+                .show(fragmentManager, null);
 
     }
 

@@ -24,7 +24,7 @@ import com.vellator.mnemonist_numbers.R;
 import com.vellator.mnemonist_numbers.main.FragmentHost;
 import com.vellator.mnemonist_numbers.main.Readiness;
 
-import d.h.d.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Tutorial overlay selected by mode 1-6. Each mode marks its lesson complete in AppSettings and
@@ -74,23 +74,23 @@ public class InfoFragment extends Fragment implements Readiness {
         InfoFragment fragment = new InfoFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_INFO_MODE, mode);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Z() {
+    public void onDestroyView() {
         // The slide repeats forever, so it is ended here instead of being left to keep moving the
         // view.
         if (this.animator != null) {
             animator.end();
         }
-        super.Z();
+        super.onDestroyView();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved under the same key that is read back when a saved bundle exists, so the flag
         // survives recreation.
         outState.putBoolean(KEY_IS_BACK_PRESSED, backPressed);
@@ -114,11 +114,11 @@ public class InfoFragment extends Fragment implements Readiness {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, mode stays 0 and the view falls through to the default branch.
-        if (v() != null) {
-            this.mode = v().getInt(ARG_INFO_MODE);
+        if (getArguments() != null) {
+            this.mode = getArguments().getInt(ARG_INFO_MODE);
         }
         if (savedInstanceState != null) {
             backPressed = savedInstanceState.getBoolean(KEY_IS_BACK_PRESSED);
@@ -132,7 +132,7 @@ public class InfoFragment extends Fragment implements Readiness {
         if (animator != null) {
             animator.end();
         }
-        int width = q().getWindow().getDecorView().getWidth();
+        int width = getActivity().getWindow().getDecorView().getWidth();
         int centerWight = width / 2;
         final View view = rootView;
         // Slides X from 100 px short of the right edge to 50 px, restarting every second. A 1080
@@ -211,7 +211,7 @@ public class InfoFragment extends Fragment implements Readiness {
 
                 rootView.findViewById(R.id.info_container)
                         .setBackgroundColor(
-                                a.a(x(), R.color.colorBackgroundLearning)
+                                ContextCompat.getColor(getContext(), R.color.colorBackgroundLearning)
                         );
 
                 this.textView.setText(R.string.learning_text_menu);
@@ -267,7 +267,7 @@ public class InfoFragment extends Fragment implements Readiness {
 
                 rootView.findViewById(R.id.info_container)
                         .setBackgroundColor(
-                                a.a(x(), R.color.colorBackgroundLearningDark)
+                                ContextCompat.getColor(getContext(), R.color.colorBackgroundLearningDark)
                         );
 
                 this.titleView.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class InfoFragment extends Fragment implements Readiness {
 
                 rootView.findViewById(R.id.info_container)
                         .setBackgroundColor(
-                                a.a(x(), R.color.colorBackgroundLearningDark)
+                                ContextCompat.getColor(getContext(), R.color.colorBackgroundLearningDark)
                         );
 
                 this.titleView.setVisibility(View.VISIBLE);

@@ -1,3 +1,5 @@
+@file:JvmName("ClickGuardKt")
+
 package app.click
 
 import android.view.View

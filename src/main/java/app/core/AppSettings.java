@@ -10,8 +10,8 @@ import com.vellator.mnemonist_numbers.R;
 
 import dialogs.TextSizeDialog;
 import locale.Language;
-import app.ui.learning.tasks.TaskSelectionFragment;
-import app.ui.levels.list.LevelSelectionFragment;
+import app.ui.levels.TaskSelectionFragment;
+import app.level.pager.LevelSelectionFragment;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -85,8 +85,8 @@ public class AppSettings {
         int day1 = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         int day2 = cal.get(Calendar.DAY_OF_YEAR);
 
-        int lostday = day1 - ((day1 < day2) ?
-                (365 - day2) : day2);
+        int lostday = (day1 < day2) ?
+                day1 + (365 - day2) : day1 - day2;
         if (lostday < 0) {
             saveLastLevelDate();
         }

@@ -34,7 +34,7 @@ public class NetworkMonitor {
                 try {
                     // The loop ends once the thread is interrupted. sleep() restores the interrupt
                     // flag when the interrupt arrives mid-sleep, so the next check still sees it.
-                    while (!thread.isInterrupted()) {
+                    while (!Thread.currentThread().isInterrupted()) {
                         boolean connectedNow = isNetworkAvailable();
                         if (connected != connectedNow) {
                             connected = connectedNow;
@@ -78,11 +78,12 @@ public class NetworkMonitor {
     public void pause() {
         if (running) {
             stopMonitoring();
+            running = false;
         }
     }
 
     public void resume() {
-        if (running) {
+        if (listener != null) {
             startMonitoring();
         }
     }

@@ -1,3 +1,5 @@
+@file:JvmName("WindowInsetsKt")
+
 package app.insets
 
 import android.annotation.TargetApi

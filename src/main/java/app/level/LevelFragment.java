@@ -59,7 +59,7 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
         args.putInt(ARG_MEMORIZATION_MODE, pMemorizationMode);
         args.putBoolean(IS_RAND_NUMBERS, false);
         args.putInt(ARG_COUNT_CHOICE_NUMBERS, choiceCount);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -76,7 +76,7 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
         args.putBoolean(IS_RAND_NUMBERS, true);
         args.putInt(ARG_COUNT_CHOICE_NUMBERS, choiceCount);
         args.putInt(ARG_COUNT_RAND_NUMERALS, randNumbersCount);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,21 +85,21 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
      * -1, and a missing random count as 0.
      */
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        settings = new AppSettings(x());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        settings = new AppSettings(requireContext());
 
-        if (v() != null) {
-            level = v().getInt(ARG_LEVEL);
-            timeLimit = v().getInt(ARG_TIME);
-            memorizationMode = v().getInt(ARG_MEMORIZATION_MODE);
-            randomNumbers = v().getBoolean(IS_RAND_NUMBERS);
+        if (getArguments() != null) {
+            level = getArguments().getInt(ARG_LEVEL);
+            timeLimit = getArguments().getInt(ARG_TIME);
+            memorizationMode = getArguments().getInt(ARG_MEMORIZATION_MODE);
+            randomNumbers = getArguments().getBoolean(IS_RAND_NUMBERS);
             if (randomNumbers) {
-                randomCount = v().getInt(ARG_COUNT_RAND_NUMERALS, 0);
+                randomCount = getArguments().getInt(ARG_COUNT_RAND_NUMERALS, 0);
             } else {
-                numbers = v().getStringArray(ARG_NUMBERS);
+                numbers = getArguments().getStringArray(ARG_NUMBERS);
             }
-            choiceCount = v().getInt(ARG_COUNT_CHOICE_NUMBERS, -1);
+            choiceCount = getArguments().getInt(ARG_COUNT_CHOICE_NUMBERS, -1);
         }
     }
 
@@ -108,8 +108,8 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
      * call navigator without a null check.
      */
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof FragmentHost) {
             navigator = (FragmentHost) context;
         } else {
@@ -122,7 +122,7 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
      * before leaving this screen.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
         if (settings.hasEnoughStars(level)) {
             view = inflater.inflate(R.layout.fragment_level, container, false);
@@ -157,10 +157,10 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
             if (timeLimit != 0) {
                 tvTime.setText(String.valueOf(timeLimit));
             } else {
-                tvTime.setText(f(R.string.text_time_infinum));
+                tvTime.setText(getString(R.string.text_time_infinum));
             }
         } else {
-            tvTime.setText(f(R.string.off));
+            tvTime.setText(getString(R.string.off));
             //Если время в уровнях отключено, то устанавливаем обязательно timeLimit = 0;
             timeLimit = 0;
         }
@@ -168,15 +168,15 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
         tvCount.setText(String.valueOf(totalDigits()));
         ratingBar.setRating(settings.getRating(level));
 
-        if (randomNumbers) tvRandom.setText(f(R.string.yes));
-        else tvRandom.setText(f(R.string.no));
+        if (randomNumbers) tvRandom.setText(getString(R.string.yes));
+        else tvRandom.setText(getString(R.string.no));
 
         // Modes other than 0 and 1 leave the layout's mode text untouched, and startNextLevel does
         // nothing for them either.
         if (memorizationMode == 0) {
-            tvMode.setText(f(R.string.mode_all_numbers));
+            tvMode.setText(getString(R.string.mode_all_numbers));
         } else if (memorizationMode == 1) {
-            tvMode.setText(f(R.string.mode_by_one));
+            tvMode.setText(getString(R.string.mode_by_one));
         }
 
         //Установка номера уровня
@@ -206,7 +206,7 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
     }
 
     private void showToast(int stringRes) {
-        Toast toast = Toast.makeText(x(), stringRes, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(requireContext(), stringRes, Toast.LENGTH_LONG);
         // Shown at the top, 32 px down.
         toast.setGravity(Gravity.TOP, 0, 32);
         toast.show();
@@ -250,7 +250,7 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
      */
     private void startFixedAll() {
         navigator.replaceFragment(R.id.fragment_container,
-                MemorizationAllWordsFragment.newFixedInstance(timeLimit, numbers, choiceCount, LevelType.DEFAULT),
+                MemorizationAllWordsFragment.newInstance(timeLimit, numbers, choiceCount, LevelType.DEFAULT),
                 R.anim.next_zoom_enter, R.anim.next_zoom_exit);
     }
 

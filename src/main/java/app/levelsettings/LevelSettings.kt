@@ -50,5 +50,5 @@ class LevelSettings private constructor(context: Context) : PreferenceStore(cont
 		}?.let {
 			AnswerMode.fromName(it)
 		} ?: AnswerMode.WRITE
-		set(value) = put("KEY_CUSTOM_LEVEL_MODE_REMEMBER", value.key)
+		set(value) = put("KEY_CUSTOM_LEVEL_MODE_REMEMBER", value.displayName)
 }

@@ -126,8 +126,8 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Keeps the screen awake while memorising. Z() clears the flag again.
-        q().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        // Keeps the screen awake while memorising. onDestroy() clears the flag again.
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         if (getArguments() != null) {
             timeLimit = getArguments().getInt(ARG_TIME);
@@ -186,7 +186,7 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
         } else {
             // countdown is null when no timer is used, so every countdown call is behind
             // isUseTimer.
-            countdown.start();
+            // The countdown is started only in onResume, which always follows this method.
         }
 
         setupAnimations();
@@ -198,8 +198,8 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
 
 
     @Override
-    public void d0() {
-        super.d0();
+    public void onPause() {
+        super.onPause();
 
         if (isUseTimer) {
             countdown.stop();
@@ -216,19 +216,19 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
     }
 
     @Override
-    public void Z() {
-        // Any failure while clearing the flag is only logged, so super.Z() still runs.
+    public void onDestroy() {
+        // Any failure while clearing the flag is only logged, so super.onDestroy() still runs.
         try {
-            q().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.Z();
+        super.onDestroy();
     }
 
     @Override
-    public void e0() {
-        super.e0();
+    public void onResume() {
+        super.onResume();
 
         if (isUseTimer) {
             countdown.start();

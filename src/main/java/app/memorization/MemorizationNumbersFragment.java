@@ -307,7 +307,7 @@ public class MemorizationNumbersFragment extends BaseNumbersFragment implements
         countTv.setText("/" + numbers.length);
         // Init Timer
         if (useTimer) {
-            timer.start();
+            // The timer is started only in onResume, which always follows this method.
         } else {
             // Without a timer the time display is removed from the layout entirely.
             timeSwitcher.setVisibility(View.GONE);

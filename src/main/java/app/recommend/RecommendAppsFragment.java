@@ -38,7 +38,7 @@ public class RecommendAppsFragment extends Fragment {
 		// Opens the developer page through ShareHelper, then logs the click. The event is logged
 		// even if opening the link fails without throwing.
 		view.findViewById(R.id.button_more_apps).setOnClickListener(v -> {
-            ShareHelper.INSTANCE.openLink(getContext(), "https://play.google.com/store/apps/dev?id=0000000000000000000");
+            ShareHelper.ShareActions.openLink(getContext(), "https://play.google.com/store/apps/dev?id=0000000000000000000");
             AnalyticsTracker.Companion.getInstance().logEvent(AnalyticsEvent.BUTTON_ALL_APPS_CLICK, null);
         });
 		

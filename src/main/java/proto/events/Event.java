@@ -20,6 +20,28 @@ public final class Event extends
   }
 
   @Override
+  public void writeTo(com.google.protobuf.CodedOutputStream output)
+          throws IOException {
+    if (!value_.isEmpty()) {
+      output.writeString(1, value_);
+    }
+  }
+
+  @Override
+  public int getSerializedSize() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (!value_.isEmpty()) {
+      size += com.google.protobuf.CodedOutputStream
+              .computeStringSize(1, value_);
+    }
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  @Override
   protected final Object dynamicMethod(
           GeneratedMessageLite.MethodToInvoke method,
           Object arg0, Object arg1) {
@@ -45,7 +67,7 @@ public final class Event extends
         value_ = visitor.visitString(!value_.isEmpty(),
                 value_, !other.value_.isEmpty(), other.value_);
         GeneratedMessageLite.MergeFromVisitor mi =
-                GeneratedMessageLite.MergeFromVisitor.a;
+                GeneratedMessageLite.MergeFromVisitor.INSTANCE;
         return this;
       }
       case MERGE_FROM_STREAM: {
@@ -57,7 +79,7 @@ public final class Event extends
         while (!done) {
           try {
             // A tag is field number << 3 | wire type, and 0 means end of input.
-            int tag = input.q();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -65,7 +87,7 @@ public final class Event extends
               // 10 is field 1 with wire type 2 (length-delimited): 1 << 3 | 2. If the field
               // appears twice, the last value read is kept.
               case 10: {
-                value_ = input.p();
+                value_ = input.readStringRequireUtf8();
 
                 break;
               }
@@ -126,10 +148,10 @@ public final class Event extends
     // Runs at class load, so DEFAULT_INSTANCE is set before parser() or any Builder uses it.
     Event defaultInstance = new Event();
     DEFAULT_INSTANCE = defaultInstance;
-    defaultInstance.e();
+    defaultInstance.makeImmutable();
   }
 
   public static Parser<Event> parser() {
-    return DEFAULT_INSTANCE.d();
+    return DEFAULT_INSTANCE.getParserForType();
   }
 }

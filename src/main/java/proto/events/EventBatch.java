@@ -1,5 +1,6 @@
 package proto.events;
 
+import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
@@ -58,6 +59,53 @@ public final class EventBatch extends
     return sessionId_;
   }
 
+  /**
+   * Writes the set fields in field-number order, events last and in list order.
+   */
+  @Override
+  public void writeTo(CodedOutputStream output) throws IOException {
+    if (!appId_.isEmpty()) output.writeString(1, appId_);
+    if (!sessionId_.isEmpty()) output.writeString(2, sessionId_);
+    if (startTime_ != 0L) output.writeInt64(3, startTime_);
+    if (!name_.isEmpty()) output.writeString(4, name_);
+    if (duration_ != 0L) output.writeInt64(5, duration_);
+    if (endTime_ != 0L) output.writeInt64(6, endTime_);
+    if (!category_.isEmpty()) output.writeString(7, category_);
+    if (!label_.isEmpty()) output.writeString(8, label_);
+    if (!source_.isEmpty()) output.writeString(9, source_);
+    if (!version_.isEmpty()) output.writeString(10, version_);
+    if (!userId_.isEmpty()) output.writeString(11, userId_);
+    if (priority_ != 0) output.writeInt32(12, priority_);
+    for (int i = 0; i < events_.size(); i++) {
+      output.writeMessage(13, events_.get(i));
+    }
+  }
+
+  @Override
+  public int getSerializedSize() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    if (!appId_.isEmpty()) size += CodedOutputStream.computeStringSize(1, appId_);
+    if (!sessionId_.isEmpty()) size += CodedOutputStream.computeStringSize(2, sessionId_);
+    if (startTime_ != 0L) size += CodedOutputStream.computeInt64Size(3, startTime_);
+    if (!name_.isEmpty()) size += CodedOutputStream.computeStringSize(4, name_);
+    if (duration_ != 0L) size += CodedOutputStream.computeInt64Size(5, duration_);
+    if (endTime_ != 0L) size += CodedOutputStream.computeInt64Size(6, endTime_);
+    if (!category_.isEmpty()) size += CodedOutputStream.computeStringSize(7, category_);
+    if (!label_.isEmpty()) size += CodedOutputStream.computeStringSize(8, label_);
+    if (!source_.isEmpty()) size += CodedOutputStream.computeStringSize(9, source_);
+    if (!version_.isEmpty()) size += CodedOutputStream.computeStringSize(10, version_);
+    if (!userId_.isEmpty()) size += CodedOutputStream.computeStringSize(11, userId_);
+    if (priority_ != 0) size += CodedOutputStream.computeInt32Size(12, priority_);
+    for (int i = 0; i < events_.size(); i++) {
+      size += CodedOutputStream.computeMessageSize(13, events_.get(i));
+    }
+    memoizedSerializedSize = size;
+    return size;
+  }
+
   @Override
   protected final Object dynamicMethod(
           GeneratedMessageLite.MethodToInvoke method,
@@ -72,7 +120,7 @@ public final class EventBatch extends
       case MAKE_IMMUTABLE: {
         // Freezes the event list so later adds must go through a mutable copy; strings and longs
         // need no freezing.
-        events_.p();
+        events_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -111,7 +159,7 @@ public final class EventBatch extends
         // order.
         events_ = visitor.visitList(events_, other.events_);
         // Presence bits are combined only for a real merge, not for other visitors.
-        if (visitor == GeneratedMessageLite.MergeFromVisitor.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
           bitField0 |= other.bitField0;
         }
         return this;
@@ -124,7 +172,7 @@ public final class EventBatch extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.q();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -132,12 +180,12 @@ public final class EventBatch extends
               // 10 and 18 are fields 1 and 2 with wire type 2 (length-delimited). A field seen
               // twice keeps the last value read.
               case 10: {
-                appId_ = input.p();
+                appId_ = input.readStringRequireUtf8();
 
                 break;
               }
               case 18: {
-                sessionId_ = input.p();
+                sessionId_ = input.readStringRequireUtf8();
 
                 break;
               }
@@ -145,57 +193,57 @@ public final class EventBatch extends
               // 12.
               case 24: {
 
-                startTime_ = input.h();
+                startTime_ = input.readInt64();
 
                 break;
               }
               // 34 is field 4, length-delimited (4 << 3 | 2), and 58 through 90 are fields 7 to 11
               // in the same way.
               case 34: {
-                name_ = input.p();
+                name_ = input.readStringRequireUtf8();
 
                 break;
               }
               case 40: {
 
-                duration_ = input.h();
+                duration_ = input.readInt64();
 
                 break;
               }
               case 48: {
 
-                endTime_ = input.h();
+                endTime_ = input.readInt64();
 
                 break;
               }
               case 58: {
-                category_ = input.p();
+                category_ = input.readStringRequireUtf8();
 
                 break;
               }
               case 66: {
-                label_ = input.p();
+                label_ = input.readStringRequireUtf8();
 
                 break;
               }
               case 74: {
-                source_ = input.p();
+                source_ = input.readStringRequireUtf8();
 
                 break;
               }
               case 82: {
-                version_ = input.p();
+                version_ = input.readStringRequireUtf8();
 
                 break;
               }
               case 90: {
-                userId_ = input.p();
+                userId_ = input.readStringRequireUtf8();
 
                 break;
               }
               case 96: {
 
-                priority_ = input.d();
+                priority_ = input.readInt32();
 
                 break;
               }
@@ -204,7 +252,7 @@ public final class EventBatch extends
               case 106: {
                 // The list may be frozen or shared with the default instance, so it is copied
                 // before the first add.
-                if (!events_.F()) {
+                if (!events_.isModifiable()) {
                   events_ =
                           mutableCopy(events_);
                 }
@@ -272,10 +320,10 @@ public final class EventBatch extends
   static {
     EventBatch defaultInstance = new EventBatch();
     DEFAULT_INSTANCE = defaultInstance;
-    defaultInstance.e();
+    defaultInstance.makeImmutable();
   }
 
   public static Parser<EventBatch> parser() {
-    return DEFAULT_INSTANCE.d();
+    return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -9,7 +9,7 @@ import com.vellator.mnemonist_numbers.main.FragmentHost
  * unset.
  */
 abstract class BaseFragment : Fragment() {
-    protected val host: FragmentHost
+    protected val screenHost: FragmentHost
         get() = fragmentHost
 
     private lateinit var fragmentHost: FragmentHost

@@ -60,7 +60,7 @@ public class AdManager {
 
     public boolean isInterstitialReady() { return interstitialAd.b(); }
 
-    public void loadInterstitial() { interstitialAd.loadAd(new AdRequest.Builder().a()); }
+    public void loadInterstitial() { interstitialAd.loadAd(new AdRequest.Builder().build()); }
 
     /**
      * Every call builds a new rewarded object and replaces the previous one. Server-side options
@@ -68,7 +68,7 @@ public class AdManager {
      */
     public void loadRewarded() {
         createRewarded();
-        rewardedAd.a(new AdRequest.Builder().a(), serverSideOptions);
+        rewardedAd.a(new AdRequest.Builder().build(), serverSideOptions);
     }
 
     public void pauseBanner() { helper.pause(); }
@@ -107,7 +107,7 @@ public class AdManager {
      */
     public void showAdGated() {
         if (interstitialLoaded) {
-            helper.setListener(new NetworkMonitor.Listener() {
+            helper.start(new NetworkMonitor.Listener() {
                 @Override
                 public void onDisconnected() { helper.release(); }
 

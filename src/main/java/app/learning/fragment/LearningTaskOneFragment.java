@@ -24,7 +24,7 @@ import com.vellator.mnemonist_numbers.main.Readiness;
 import app.core.AppSettings;
 import app.core.KeyboardUtils;
 import app.insets.WindowInsetsKt;
-import app.ui.levels.LevelSelectionFragment;
+import app.ui.levels.TaskSelectionFragment;
 
 /**
  * Ten text fields, one per digit 0 to 9, each stored as an image through AppSettings while the
@@ -144,7 +144,7 @@ public class LearningTaskOneFragment extends Fragment implements Readiness {
         if (!hasRatedNextTask && rating == 5) {
             listener.replaceFragment(
                     R.id.fragment_container,
-                    LevelSelectionFragment.newInstanceWithTasks(taskNumber, nextTask),
+                    TaskSelectionFragment.newInstanceWithTasks(taskNumber, nextTask),
                     R.anim.back_zoom_enter,
                     R.anim.back_zoom_exit);
             return;
@@ -152,7 +152,7 @@ public class LearningTaskOneFragment extends Fragment implements Readiness {
 
         listener.replaceFragment(
                 R.id.fragment_container,
-                LevelSelectionFragment.newInstanceWithStartTask(taskNumber),
+                TaskSelectionFragment.newInstanceWithStartTask(taskNumber),
                 R.anim.back_zoom_enter,
                 R.anim.back_zoom_exit);
     }

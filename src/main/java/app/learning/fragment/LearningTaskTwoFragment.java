@@ -23,7 +23,7 @@ import com.vellator.mnemonist_numbers.main.Readiness;
 import app.core.AppSettings;
 import app.core.KeyboardUtils;
 import app.insets.WindowInsetsKt;
-import app.ui.levels.LevelSelectionFragment;
+import app.ui.levels.TaskSelectionFragment;
 
 /**
  * Twenty fields, one per place, stored through AppSettings as they are typed. It uses the task one
@@ -130,7 +130,7 @@ public class LearningTaskTwoFragment extends Fragment implements Readiness {
         if (!hasRatedNextTask && rating == 5) {
             listener.replaceFragment(
                     R.id.fragment_container,
-                    LevelSelectionFragment.newInstanceWithTasks(taskNumber, nextTask),
+                    TaskSelectionFragment.newInstanceWithTasks(taskNumber, nextTask),
                     R.anim.back_zoom_enter,
                     R.anim.back_zoom_exit);
             return;
@@ -138,7 +138,7 @@ public class LearningTaskTwoFragment extends Fragment implements Readiness {
 
         listener.replaceFragment(
                 R.id.fragment_container,
-                LevelSelectionFragment.newInstanceWithStartTask(taskNumber),
+                TaskSelectionFragment.newInstanceWithStartTask(taskNumber),
                 R.anim.back_zoom_enter,
                 R.anim.back_zoom_exit);
     }

@@ -10,11 +10,11 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.vellator.mnemonist_numbers.R
-import com.vellator.mnemonist_numbers.main.ads.AdsManagerCallback
+import com.vellator.mnemonist_numbers.main.ads.RewardAdController
 import com.vellator.mnemonist_numbers.main.ads.RewardAdListenerAdapter
 import com.vellator.mnemonist_numbers.view.CounterView
 import app.ids.ViewIds
-import app.numbers.trainer.core.insets.applySystemInsets
+import app.insets.applySystemInsets
 import app.core.AppSettings
 import app.levelsettings.LevelSettings
 import app.level.LevelType
@@ -29,9 +29,9 @@ import ui.base.BaseFragment
  * instead.
  */
 class CustomLevelFragment : BaseFragment() {
-    private val settings = LevelSettings.instance()
+    private val settings = LevelSettings.getInstance()
     private lateinit var dataHelper: AppSettings
-    private lateinit var adsManager: AdsManagerCallback
+    private lateinit var adsManager: RewardAdController
     private var adsShown = false
     /**
      * Closing the ad opens memorization only if a reward came first; the flag is cleared so a
@@ -61,8 +61,8 @@ class CustomLevelFragment : BaseFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         dataHelper = AppSettings(context)
-        // The hosting activity must implement AdsManagerCallback, or this cast throws.
-        adsManager = context as AdsManagerCallback
+        // The hosting activity must implement RewardAdController, or this cast throws.
+        adsManager = context as RewardAdController
         adsManager.removeListener(adsCallback)
         return inflater.inflate(R.layout.fragment_custom_level, container, false)
     }
@@ -82,11 +82,11 @@ class CustomLevelFragment : BaseFragment() {
     override fun clearViews() {}
 
     private fun openCustomLevelScreen() {
-        host.setTitle("custom_level")
+        screenHost.setTitle("custom_level")
     }
 
     private fun restoreSettings() {
-        val settings = LevelSettings.instance()
+        val settings = LevelSettings.getInstance()
         restoreTimeCounter(settings)
         restoreWordsCounter(settings)
         restoreCountMode(settings)
@@ -100,13 +100,13 @@ class CustomLevelFragment : BaseFragment() {
         get() = settings.rememberMode.code
 
     private fun setupListeners() {
-        val settings = LevelSettings.instance()
+        val settings = LevelSettings.getInstance()
         val countView = requireView().findViewById<CounterView>(ViewIds.cvTime)
         // The time counter writes to oneWordTime or allLevelTime, depending on the memorization
         // mode at that moment.
-        countView.setOnNumberChangedListener { count: Int -> applyCount(settings, count) }
+        countView.setOnNumberChangedListener(object : CounterView.OnNumberChangedListener { override fun onNumberChanged(count: Int) = applyCount(settings, count) })
         val wordsView = requireView().findViewById<CounterView>(ViewIds.cvWords)
-        wordsView.setOnNumberChangedListener { count: Int -> settings.countWords = count }
+        wordsView.setOnNumberChangedListener(object : CounterView.OnNumberChangedListener { override fun onNumberChanged(count: Int) { settings.countWords = count } })
         val modeRadioGroup = requireView().findViewById<RadioGroup>(ViewIds.rgModeMemorization)
         modeRadioGroup.setOnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
             val newMode = toCountMode(checkedId)
@@ -156,7 +156,7 @@ class CustomLevelFragment : BaseFragment() {
     private fun showAdsDialog() {
         // RewardedVideoDialog appears only while the ad manager is not ready; otherwise nothing is
         // shown here.
-        if (!adsManager.isReady) {
+        if (!adsManager.isReady()) {
             context?.let {
                 RewardedVideoDialog(it).show()
             }
@@ -164,18 +164,18 @@ class CustomLevelFragment : BaseFragment() {
     }
 
     private fun openMemorizationScreen() {
-        // By-one mode passes the per-number time, all-numbers mode the whole-level time.
+        // By-one mode passes the per-number time, all-numbers mode the whole-level time; 0 when time in levels is off.
         when (settings.memorizationMode) {
-            CountMode.BY_ONE_NUMBERS -> host.replaceFragment(
+            CountMode.BY_ONE_NUMBERS -> screenHost.replaceFragment(
                 R.id.fragment_container, MemorizationNumbersFragment.newInstanceRandom(
-                    settings.countWords, settings.oneWordTime, countValue,
+                    settings.countWords, if (dataHelper.isTimeInLevels) settings.oneWordTime else 0, countValue,
                     LevelType.CUSTOM
                 ), R.anim.next_zoom_enter, R.anim.next_zoom_exit
             )
 
-            CountMode.ALL_NUMBERS -> host.replaceFragment(
+            CountMode.ALL_NUMBERS -> screenHost.replaceFragment(
                 R.id.fragment_container, MemorizationAllWordsFragment.newRandomInstance(
-                    settings.countWords, settings.allLevelTime, countValue,
+                    settings.countWords, if (dataHelper.isTimeInLevels) settings.allLevelTime else 0, countValue,
                     LevelType.CUSTOM
                 ), R.anim.next_zoom_enter, R.anim.next_zoom_exit
             )
@@ -207,21 +207,21 @@ class CustomLevelFragment : BaseFragment() {
                     requireView().findViewById<CounterView>(ViewIds.cvTime)
                         .setTitle(R.string.custom_level_counter_number_time_title)
                     requireView().findViewById<CounterView>(ViewIds.cvTime)
-                        .setNumber(settings.oneWordTime)
+                        .number = settings.oneWordTime
                 }
 
                 CountMode.ALL_NUMBERS -> {
                     requireView().findViewById<CounterView>(ViewIds.cvTime)
                         .setTitle(R.string.custom_level_counter_level_time_title)
                     requireView().findViewById<CounterView>(ViewIds.cvTime)
-                        .setNumber(settings.allLevelTime)
+                        .number = settings.allLevelTime
                 }
             }
         }
     }
 
     private fun restoreWordsCounter(settings: LevelSettings) {
-        requireView().findViewById<CounterView>(ViewIds.cvWords).setNumber(settings.countWords)
+        requireView().findViewById<CounterView>(ViewIds.cvWords).number = settings.countWords
     }
 
     private fun restoreCountMode(settings: LevelSettings) {

@@ -6,7 +6,7 @@ import static app.level.LevelFragment.newRandomInstance;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.vellator.mnemonist_numbers.R;
 
@@ -15,34 +15,34 @@ import app.core.AppSettings;
 /**
  * One page per level, each built through the LevelFragment factories.
  */
-public class LevelPagerAdapter extends n {
+public class LevelPagerAdapter extends FragmentStatePagerAdapter {
     private AppSettings settings;
 
     /**
      * The settings object is created once, but the chunk size is read again on every page build in
-     * c.
+     * getItem.
      */
-    LevelPagerAdapter(Context context, androidx.fragment.app.i fragmentManager) {
+    LevelPagerAdapter(Context context, androidx.fragment.app.FragmentManager fragmentManager) {
         super(fragmentManager);
         settings = new AppSettings(context);
     }
 
     /**
-     * The page count comes from getMaxLevel, while c covers only positions 0 to 59 and returns
+     * The page count comes from getMaxLevel, while getItem covers only positions 0 to 59 and returns
      * null beyond them; the two must agree.
      */
     @Override
-    public int a() {
+    public int getCount() {
         return LevelSelectionFragment.getMaxLevel();
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2; // POSITION_NONE: pages are recreated on every data change
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // Doubles the time limits of all-at-once (mode 0) levels when the chunk size is 1. For
         // example, level 4 gets 272 instead of 136. One-by-one levels keep their short limits
         // unscaled.

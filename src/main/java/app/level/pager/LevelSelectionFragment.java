@@ -58,7 +58,7 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
             purchaseDialog.show();
 
             return null;
-        }).show2();
+        }).show();
     }
 
     private void goToFirstPage() {
@@ -184,8 +184,8 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
                 paddingBottom
         );
 
-        pagerAdapter = new LevelPagerAdapter(getContext(), w());
-        viewPager.a(pagerAdapter);
+        pagerAdapter = new LevelPagerAdapter(getContext(), getChildFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
         ZoomPageTransformer pageTransformer = new ZoomPageTransformer();
         pageTransformer.setPagePadding(pageMargin);
         viewPager.setPageTransformer(false, pageTransformer);
@@ -205,8 +205,8 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroy() {
+        super.onDestroy();
         // host stays null if the fragment was never attached.
         if (host != null) {
             host.removeListener(this);

@@ -24,16 +24,16 @@ import com.vellator.mnemonist_numbers.main.TextListener;
 import app.core.AppSettings;
 import app.core.PulseAnimator;
 import app.insets.WindowInsetsKt;
-import app.mnemonic.numbers.core.report.ErrorReporter;
+import app.share.ShareHelper;
 import dialogs.PurchaseDialog;
 import info.InfoFragment;
 import app.level.mode.CustomLevelFragment;
-import app.mnemonic.numbers.ui.level.pager.LevelSelectionFragment;
+import app.level.pager.LevelSelectionFragment;
 import app.calrenix.MetodicsSelectionFragment;
 import app.purchases.PurchasesFragment;
 import app.recommend.RecommendAppsFragment;
 import app.ui.settings.SettingsFragment;
-import app.mnemonic.numbers.ui.training.tasks.TaskSelectionFragment;
+import app.ui.levels.TaskSelectionFragment;
 
 /**
  * Main menu. It registers itself with the host as first and second listener and refreshes its star
@@ -262,7 +262,7 @@ public class MenuFragment extends Fragment
                 // There is no context once the fragment is detached, so the report is skipped
                 // then.
                 if (getContext() != null) {
-                    ErrorReporter.Sender.sendReport(getContext());
+                    ShareHelper.ShareActions.sendFeedbackEmail(getContext());
                 }
             }
             break;

@@ -80,7 +80,7 @@ public class DescriptionFragment extends Fragment {
         DescriptionFragment fragment = new DescriptionFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_TASK, task);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,12 +92,12 @@ public class DescriptionFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (v() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Falls back to task 1 when the argument is missing. With no arguments at all,
             // taskNumber stays 0: nothing is filled in and the begin button does nothing.
-            taskNumber = v().getInt(ARG_TASK, 1);
+            taskNumber = getArguments().getInt(ARG_TASK, 1);
         }
     }
 
@@ -111,17 +111,17 @@ public class DescriptionFragment extends Fragment {
 
         TextView textView = view.findViewById(R.id.tv_text_description_learning);
         // The size is applied in sp, taken from the user's setting for theory text.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, new AppSettings(x()).getTextSizeInTheory());
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, new AppSettings(getContext()).getTextSizeInTheory());
         // Without this, links in the HTML text would not respond to taps.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         if (taskNumber > 0) {
-            String[] titles = J().getStringArray(R.array.learning_task_title);
+            String[] titles = getResources().getStringArray(R.array.learning_task_title);
             // Task n reads index n - 1, so task 2 uses titles[1]. A number past the array end
             // keeps the layout's default text.
             if (taskNumber <= titles.length) titleView.setText(titles[taskNumber - 1]);
 
-            String[] texts = J().getStringArray(R.array.learning_description_text);
+            String[] texts = getResources().getStringArray(R.array.learning_description_text);
             if (taskNumber <= texts.length) textView.setText(toSpanned(texts[taskNumber - 1]));
         }
 
@@ -142,7 +142,7 @@ public class DescriptionFragment extends Fragment {
                     );
                     break;
                 case 3:
-                    List<String> phrases = appSettings.splitResourceString(R.string.task_1);
+                    String[] phrases = appSettings.splitResourceString(R.string.task_1);
                     mainActivity.replaceFragment(R.id.fragment_container, MemorizationAllWordsFragment
                             .newInstance(
                                     0,

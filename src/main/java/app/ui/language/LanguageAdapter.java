@@ -61,8 +61,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
             // The guard stops a repeated check of the already selected language from notifying the
             // listener a second time.
             radioButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (selectedLanguage != languages[f()]) {
-                    selectedLanguage = languages[f()];
+                if (selectedLanguage != languages[getAdapterPosition()]) {
+                    selectedLanguage = languages[getAdapterPosition()];
                     listener.onLanguageSelected(selectedLanguage);
                 }
             });

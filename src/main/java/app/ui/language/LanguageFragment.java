@@ -40,15 +40,15 @@ public class LanguageFragment extends Fragment {
      */
 
     private void recreateActivity() {
-        // Recreation is skipped when q() returns null, so no NullPointerException is thrown then.
-        if (q() != null) {
-            q().recreate();
+        // Recreation is skipped when getActivity() returns null, so no NullPointerException is thrown then.
+        if (getActivity() != null) {
+            getActivity().recreate();
         }
     }
 
     private void setupLanguageList(View view) {
         RecyclerView languageList = view.findViewById(R.id.rv_language);
-        languageList.setLayoutManager(new LinearLayoutManager(x()));
+        languageList.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter gets every Language constant in declaration order, with the saved language
         // preselected.
         languageList.setAdapter(new LanguageAdapter(
@@ -72,7 +72,7 @@ public class LanguageFragment extends Fragment {
         LanguageFragment fragment = new LanguageFragment();
         Bundle args = new Bundle();
         args.putBoolean(ARG_IS_FIRST_RUN_CHOOSE_LANGUAGE, isFirstRunChooseLanguage);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,11 +86,11 @@ public class LanguageFragment extends Fragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (v() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Defaults to false when the argument is absent, so the plain title is shown.
-            isFirstRun = v().getBoolean(ARG_IS_FIRST_RUN_CHOOSE_LANGUAGE, false);
+            isFirstRun = getArguments().getBoolean(ARG_IS_FIRST_RUN_CHOOSE_LANGUAGE, false);
         }
     }
 
@@ -118,7 +118,7 @@ public class LanguageFragment extends Fragment {
     private void onLanguageSelected(Language newLanguage) {
         // The locale is applied before recreating, so the rebuilt screens load strings in the new
         // language.
-        LocaleHelper.setLocale(x(), newLanguage);
+        LocaleHelper.setLocale(getContext(), newLanguage);
         recreateActivity();
         // Only the first-run flow reports the choice; later changes just recreate.
         if (isFirstRun) {

@@ -2,21 +2,21 @@ package app.ui.levels;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.learning.fragment.LearningTaskFragment;
 
-public class LevelPagerAdapter extends n {
+public class LevelPagerAdapter extends FragmentStatePagerAdapter {
 
-    LevelPagerAdapter(@NonNull androidx.fragment.app.i fm) {
+    LevelPagerAdapter(@NonNull androidx.fragment.app.FragmentManager fm) {
         super(fm, 1);
     }
 
 
     @Override
     public int getCount() {
-        // The count comes from LevelSelectionFragment, so both always agree.
-        return LevelSelectionFragment.getPageCount();
+        // The count comes from TaskSelectionFragment, so both always agree.
+        return TaskSelectionFragment.getPageCount();
     }
 
     @NonNull

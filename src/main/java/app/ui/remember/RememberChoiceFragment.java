@@ -30,7 +30,7 @@ import app.insets.WindowInsetsKt;
 import dialogs.PurchaseDialog;
 import info.InfoFragment;
 import app.level.LevelType;
-import app.ui.remember.RememberFragment.RememberAdapter;
+import app.ui.remember.RememberWriteFragment.WriteAdapter;
 import com.vellator.mnemonist_numbers.R;
 import com.vellator.mnemonist_numbers.main.FragmentHost;
 import com.vellator.mnemonist_numbers.main.FlagListener;
@@ -54,7 +54,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
 
     private AppSettings settings;
     private String[] numbers;
-    private RememberAdapter.RememberedEntry[] rememberedNumbers;
+    private WriteAdapter.WordItem[] rememberedNumbers;
     private int currentIndex;
     private FragmentHost host;
     private RecyclerView choiceRecycler;
@@ -225,21 +225,21 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
         }
 
         if (savedInstanceState == null) {
-            rememberedNumbers = new RememberAdapter.RememberedEntry[numbers.length];
+            rememberedNumbers = new WriteAdapter.WordItem[numbers.length];
             for (int i = 0; i < numbers.length; i++)
-                rememberedNumbers[i] = new RememberAdapter.RememberedEntry();
+                rememberedNumbers[i] = new WriteAdapter.WordItem();
         } else {
             try {
-                // The restored array is copied element by element into a RememberedEntry[]. If it
+                // The restored array is copied element by element into a WordItem[]. If it
                 // is missing or holds another type, the catch starts over with empty entries.
                 Parcelable[] temp = savedInstanceState.getParcelableArray(KEY_REMEMBERED_NUMBERS);
-                rememberedNumbers = new RememberAdapter.RememberedEntry[temp.length];
+                rememberedNumbers = new WriteAdapter.WordItem[temp.length];
                 System.arraycopy(temp, 0, rememberedNumbers, 0, temp.length);
             } catch (Exception e) {
                 e.printStackTrace();
-                rememberedNumbers = new RememberAdapter.RememberedEntry[numbers.length];
+                rememberedNumbers = new WriteAdapter.WordItem[numbers.length];
                 for (int i = 0; i < numbers.length; i++)
-                    rememberedNumbers[i] = new RememberAdapter.RememberedEntry();
+                    rememberedNumbers[i] = new WriteAdapter.WordItem();
             }
             // Both values default to 0 and false when absent, which means the first number and not
             // finished.
@@ -305,11 +305,11 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
             @Override
             public void onClick(View v) {
                 // Before the end, the button asks for confirmation. Afterwards showResult has
-                // installed a RememberAdapter, so the cast holds.
+                // installed a WriteAdapter, so the cast holds.
                 if (!isEnd) {
                     showEndDialog();
                 } else {
-                    RememberAdapter adapter = (RememberAdapter) choiceRecycler.getAdapter();
+                    WriteAdapter adapter = (WriteAdapter) choiceRecycler.getAdapter();
                     adapter.hideKeyboardAndNext(view);
                 }
             }
@@ -413,9 +413,9 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
         // result view.
         isEnd = true;
         // The entries must be copied after markFinished, matching the order used here.
-        RememberAdapter adapter = new RememberAdapter(getContext(), numbers, choiceRecycler, levelType);
+        WriteAdapter adapter = new WriteAdapter(getContext(), numbers, choiceRecycler, levelType);
         adapter.markFinished();
-        adapter.copyFrom(this.rememberedNumbers);
+        adapter.setItems(this.rememberedNumbers);
         replaceAdapter(adapter);
     }
 
@@ -452,7 +452,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
         }
         builder.setPositiveButton(R.string.yes, (dialogInterface, i) -> {
             // The button label switches to the result text, and from then on its click is routed
-            // to the RememberAdapter.
+            // to the WriteAdapter.
             showResult();
             endButton.setText(R.string.text_result);
         });

@@ -175,7 +175,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         } else {
             mPulseAnimator.startHeartbeat(mIbModeWrite);
             mIbModeWrite.setOnClickListener(v -> {
-                ClickGuardKt.preventTwoClick(v);
+                ClickGuardKt.preventMultiClick(v);
 
                 cycleMode();
 
@@ -206,7 +206,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!prefs.isLearningRwComplete() && listener.getSettings() == null) {
+        if (!prefs.isLearningRememberWriteComplete() && listener.getSettings() == null) {
             listener.addFragment(InfoFragment.newInstance(2));
         }
     }
@@ -390,7 +390,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
     private void scrollToPosition(int index) {
         try {
             int lastItem = mLayoutManager.getItemCount() - 1;
-            if (index >= (lastItem)) {
+            if (index <= (lastItem)) {
                 int y = (int) mLayoutManager.findViewByPosition(index).getY();
                 mScrollView.smoothScrollTo(0, y);
             }

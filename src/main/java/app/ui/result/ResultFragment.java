@@ -19,12 +19,12 @@ import com.vellator.mnemonist_numbers.main.Readiness;
 import com.vellator.mnemonist_numbers.main.ResultSource;
 import com.vellator.mnemonist_numbers.view.RateAppView;
 
-import d.h.k.u;
+import androidx.core.view.ViewCompat;
 
 import app.level.LevelType;
 import app.level.mode.CustomLevelFragment;
-import app.ui.levels.selection.LevelSelectionFragment;
-import app.ui.training.tasks.TaskSelectionFragment;
+import app.level.pager.LevelSelectionFragment;
+import app.ui.levels.TaskSelectionFragment;
 import app.core.AppSettings;
 import app.core.PulseAnimator;
 import app.analytics.AnalyticsEvent;
@@ -62,7 +62,7 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
         Bundle args = new Bundle();
         args.putInt(ARG_RATING, rating);
         args.putSerializable(ARG_LEVEL_TYPE, levelType);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -71,9 +71,9 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
         super.onCreate(savedInstanceState);
         // When this is null, rating stays 0 (a failed result for hasStars) and levelType stays
         // null, which sends onCreateView to createFinishView.
-        if (v() != null) {
-            this.rating = v().getInt(ARG_RATING);
-            this.levelType = (LevelType) v().getSerializable(ARG_LEVEL_TYPE);
+        if (getArguments() != null) {
+            this.rating = getArguments().getInt(ARG_RATING);
+            this.levelType = (LevelType) getArguments().getSerializable(ARG_LEVEL_TYPE);
         }
         // A fresh start is cancelable. After re-creation the saved value wins, so an end-game
         // screen that set it false stays non-cancelable.
@@ -82,8 +82,8 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
         } else {
             cancelable = true;
         }
-        progress = new AppSettings(x());
-        clickEffect = new PulseAnimator(q());
+        progress = new AppSettings(getContext());
+        clickEffect = new PulseAnimator(getActivity());
     }
 
     @Override
@@ -201,14 +201,14 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
                 int nextTask = progress.getCurrentTaskLearning() + 1;
                 if (!progress.hasTaskRating(nextTask)) {
                     navigator.replaceFragment(R.id.fragment_container,
-                            TaskSelectionFragment.newInstance(progress.getCurrentTaskLearning(), nextTask),
+                            TaskSelectionFragment.newInstanceWithTasks(progress.getCurrentTaskLearning(), nextTask),
                             R.anim.back_zoom_enter,
                             R.anim.back_zoom_exit);
                     return;
                 }
             }
             navigator.replaceFragment(R.id.fragment_container,
-                    TaskSelectionFragment.newInstance(progress.getCurrentTaskLearning()),
+                    TaskSelectionFragment.newInstanceWithStartTask(progress.getCurrentTaskLearning()),
                     R.anim.back_zoom_enter,
                     R.anim.back_zoom_exit);
         });
@@ -267,7 +267,7 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
         // The rating is saved even when it is 0. Completion is recorded only with stars.
         progress.saveRating(progress.getCurrentLevel(), rating);
         if (hasStars()) {
-            progress.completeLevel(progress.getCurrentLevel());
+            progress.setLevelComplete(progress.getCurrentLevel());
         }
     }
 
@@ -280,14 +280,14 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
 
     private String getCompleteMessage() {
         return levelType == LevelType.TRAINING
-                ? f(R.string.task_complete)
-                : f(R.string.level_complete);
+                ? getString(R.string.task_complete)
+                : getString(R.string.level_complete);
     }
 
     private String getFailedMessage() {
         return levelType == LevelType.TRAINING
-                ? f(R.string.task_failed)
-                : f(R.string.level_failed);
+                ? getString(R.string.task_failed)
+                : getString(R.string.level_failed);
     }
 
     private boolean canShowInterstitial() {
@@ -329,7 +329,7 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
         // The first time, a non-cancelable dialog must be confirmed. OK disables the dialog for
         // the future and only then navigates. Later calls navigate at once.
         if (progress.isInterstitialDialogEnabled()) {
-            AlertDialogs.showConfirmDialog(x(),
+            AlertDialogs.showConfirmDialog(getContext(),
                     R.string.ads_interstitial_dialog_message,
                     R.string.common_ok,
                     (dialog1, which1) -> {
@@ -356,7 +356,7 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
         // tap after that.
         if (clickCount == 10) {
             progress.awardBonusResultTextView();
-            Toast.makeText(x(), "+5", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "+5", Toast.LENGTH_LONG).show();
         }
 
         // Every tap schedules its own decrement 3000 ms later, so clickCount counts only recent
@@ -370,15 +370,15 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
             final RateAppView rateView = new RateAppView(root.getContext());
             // ConstraintSet addresses views by id, so the view needs one before the constraints
             // are applied.
-            rateView.setId(u.b());
+            rateView.setId(ViewCompat.generateViewId());
 
             // -1 and -2 are ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT.
             rootView.addView(rateView, -1, -2);
 
             ConstraintSet set = new ConstraintSet();
-            set.b(rootView);
-            set.a(rateView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
-            set.a(rootView);
+            set.clone(rootView);
+            set.connect(rateView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            set.applyTo(rootView);
 
             rateView.setOnRateAppListener(new RateAppView.RateAppListener() {
                 @Override
@@ -387,7 +387,7 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
                     // prompt for the current level type.
                     progress.setRateAppInLevelsEnabled(false);
                     progress.setRateAppInTrainingEnabled(false);
-                    ShareHelper.instance.openStorePage(x());
+                    ShareHelper.ShareActions.openPlayMarket(getContext());
                 }
 
                 @Override

@@ -9,14 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
 import androidx.preference.PreferenceScreen;
-import androidx.preference.g;
-import androidx.preference.h;
-import androidx.preference.l;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.preference.PreferenceViewHolder;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vellator.mnemonist_numbers.R;
@@ -48,9 +48,9 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        o fm = w().a();
-        fm.b(R.id.content, new PreferencesFragment());
-        fm.a();
+        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
+        fm.replace(R.id.content, new PreferencesFragment());
+        fm.commit();
 
         super.onViewCreated(view, savedInstanceState);
     }
@@ -60,32 +60,32 @@ public class SettingsFragment extends Fragment {
      * must implement both ProgressListener and FragmentHost, or the casts throw
      * ClassCastException.
      */
-    public static class PreferencesFragment extends g {
+    public static class PreferencesFragment extends PreferenceFragmentCompat {
 
         private AppSettings prefs;
         private ProgressListener listener;
         private FragmentHost navigator;
 
         @Override
-        protected RecyclerView.g onCreateAdapter(PreferenceScreen preferenceScreen) {
-            return new h(preferenceScreen) {
+        protected RecyclerView.Adapter onCreateAdapter(PreferenceScreen preferenceScreen) {
+            return new PreferenceGroupAdapter(preferenceScreen) {
 
                 @SuppressLint("RestrictedApi")
                 @Override
-                public void b(l holder, int position) {
-                    super.b(holder, position);
+                public void onBindViewHolder(PreferenceViewHolder holder, int position) {
+                    super.onBindViewHolder(holder, position);
 
-                    final Preference preference = c(position);
+                    final Preference preference = getItem(position);
                     // Category rows are left as bound. For other rows, the icon frame is hidden
-                    // when preference.m() is null.
+                    // when preference.getIcon() is null.
                     if (!(preference instanceof PreferenceCategory)) {
-                        View v = holder.a.findViewById(R.id.icon_frame);
+                        View v = holder.itemView.findViewById(R.id.icon_frame);
                         if (v != null)
-                            v.setVisibility(preference.m() == null ? View.GONE : View.VISIBLE);
+                            v.setVisibility(preference.getIcon() == null ? View.GONE : View.VISIBLE);
                     }
 
                     // Applied to every row, categories included.
-                    applyHorizontalPadding(holder.a);
+                    applyHorizontalPadding(holder.itemView);
                 }
             };
         }
@@ -113,10 +113,10 @@ public class SettingsFragment extends Fragment {
 
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            i(R.xml.settings);
-            prefs = new AppSettings(x());
-            listener = (ProgressListener) x();
-            navigator = (FragmentHost) x();
+            addPreferencesFromResource(R.xml.settings);
+            prefs = new AppSettings(getContext());
+            listener = (ProgressListener) getContext();
+            navigator = (FragmentHost) getContext();
         }
 
         private void configureRecyclerView(View root) {
@@ -127,14 +127,14 @@ public class SettingsFragment extends Fragment {
                 ViewGroup viewGroup = root.findViewById(android.R.id.list_container);
                 if (viewGroup != null) {
                     for (int i = 0, size = viewGroup.getChildCount(); i < size; ++i) {
-                        View view = viewGroup.getChildAt(0);
+                        View view = viewGroup.getChildAt(i);
                         if (view instanceof RecyclerView) {
                             view.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
-                            // The fading-edge length is set only when x() is non-null, but the
+                            // The fading-edge length is set only when getContext() is non-null, but the
                             // edge is enabled either way.
-                            if (x() != null) {
+                            if (getContext() != null) {
                                 view.setFadingEdgeLength(
-                                        x().getResources()
+                                        getContext().getResources()
                                                 .getDimensionPixelSize(R.dimen.recycler_view_fading_edge_length)
                                 );
                             }
@@ -155,61 +155,61 @@ public class SettingsFragment extends Fragment {
             // Each key must name a preference of the cast type in R.xml.settings, or a
             // ClassCastException is thrown here.
             CheckBoxPreference timeInLevels = (CheckBoxPreference)
-                    C0().a(f(R.string.key_time_in_levels));
+                    getPreferenceScreen().findPreference(getString(R.string.key_time_in_levels));
             CheckBoxPreference vibration = (CheckBoxPreference)
-                    C0().a(f(R.string.key_vibration));
+                    getPreferenceScreen().findPreference(getString(R.string.key_vibration));
             final CheckBoxPreference notification = (CheckBoxPreference)
-                    C0().a(f(R.string.key_notification));
-            final Preference textSize = C0().a(f(R.string.key_theory_text_size));
-            final Preference numerals = C0().a(f(R.string.key_count_numerals));
-            final Preference language = C0().a(f(R.string.key_language));
+                    getPreferenceScreen().findPreference(getString(R.string.key_notification));
+            final Preference textSize = getPreferenceScreen().findPreference(getString(R.string.key_theory_text_size));
+            final Preference numerals = getPreferenceScreen().findPreference(getString(R.string.key_count_numerals));
+            final Preference language = getPreferenceScreen().findPreference(getString(R.string.key_language));
 
             // set current values
-            timeInLevels.d(prefs.isTimeInLevels());
-            vibration.d(prefs.isVibrationEnabled());
-            notification.d(prefs.isNotificationEnabled());
+            timeInLevels.setChecked(prefs.isTimeInLevels());
+            vibration.setChecked(prefs.isVibrationEnabled());
+            notification.setChecked(prefs.isNotificationEnabled());
             // The summary is the size plus "sp"; 18 shows as "18sp".
-            textSize.a(prefs.getTextSizeInTheory() + "sp");
-            numerals.a(String.valueOf(prefs.getNumeralChunkSize()));
-            language.a(prefs.getLanguage().getDisplayName());
+            textSize.setSummary(prefs.getTextSizeInTheory() + "sp");
+            numerals.setSummary(String.valueOf(prefs.getNumeralChunkSize()));
+            language.setSummary(prefs.getLanguage().getDisplayName());
 
             // Without notification permission, the summary shows the permission error instead of
             // the scheduled time.
             if (prefs.areNotificationsEnabled()) {
                 //noinspection ConstantConditions
-                notification.a(x().getString(R.string.settings_info_notify) + " " + prefs.getNotificationTimeText());
+                notification.setSummary(getContext().getString(R.string.settings_info_notify) + " " + prefs.getNotificationTimeText());
             } else {
-                notification.f(R.string.text_notification_error_insufficient_permissions);
+                notification.setSummary(R.string.text_notification_error_insufficient_permissions);
             }
 
             // click listeners
-            notification.a(preference -> {
+            notification.setOnPreferenceClickListener(preference -> {
                 if (prefs.areNotificationsEnabled()) {
-                    if (notification.U()) {
-                        notification.d(false);
+                    if (notification.isChecked()) {
+                        notification.setChecked(false);
                         new TimePickerLauncher(
-                                C(),
+                                getParentFragmentManager(),
                                 prefs.getNotificationTime(),
                                 (hour, minute, amOrPm) -> {
                                     prefs.setNotificationTime(hour, minute);
-                                    Context context = x();
+                                    Context context = getContext();
                                     assert context != null;
-                                    notification.a(context.getString(R.string.settings_info_notify)
+                                    notification.setSummary(context.getString(R.string.settings_info_notify)
                                             + " " + prefs.getNotificationTimeText());
                                     // Called only after the new time is saved and shown.
                                     listener.onStarted();
-                                    notification.d(true);
+                                    notification.setChecked(true);
                                 }
                         ).show();
                     } else {
-                        notification.f(R.string.off);
+                        notification.setSummary(R.string.off);
                         listener.onFinished();
                     }
                 } else {
                     // Without permission, the state is forced back and a toast tells the user why.
-                    notification.d(false);
-                    notification.f(R.string.text_notification_error_insufficient_permissions);
-                    Context context = x();
+                    notification.setChecked(false);
+                    notification.setSummary(R.string.text_notification_error_insufficient_permissions);
+                    Context context = getContext();
                     Objects.requireNonNull(context);
                     ToastKt.showToast(context,
                             R.string.toast_notification_error_insufficient_permissions);
@@ -217,38 +217,38 @@ public class SettingsFragment extends Fragment {
                 return false;
             });
 
-            textSize.a(preference -> {
-                // The dialog is skipped when x() is null. A chosen value is saved and then shown
+            textSize.setOnPreferenceClickListener(preference -> {
+                // The dialog is skipped when getContext() is null. A chosen value is saved and then shown
                 // in the summary.
-                if (x() != null) {
+                if (getContext() != null) {
                     new TextSizeDialog(
-                            x(),
+                            getContext(),
                             prefs.getTextSizeInTheory(),
                             (newSize) -> {
                                 prefs.setTextSizeInTheory(newSize);
-                                textSize.a(newSize + "sp");
+                                textSize.setSummary(newSize + "sp");
                             })
                             .show();
                 }
                 return false;
             });
 
-            numerals.a(preference -> {
+            numerals.setOnPreferenceClickListener(preference -> {
                 // Same pattern as text size. The summary shows the chosen chunk size as a number.
-                if (x() != null) {
+                if (getContext() != null) {
                     new NumeralsDialog(
-                            x(),
+                            getContext(),
                             prefs.getNumeralChunkSize(),
                             (chunkSize) -> {
                                 prefs.setNumeralChunkSize(chunkSize);
-                                numerals.a(String.valueOf(chunkSize));
+                                numerals.setSummary(String.valueOf(chunkSize));
                             })
                             .show();
                 }
                 return false;
             });
 
-            language.a(preference -> {
+            language.setOnPreferenceClickListener(preference -> {
                 navigator.replaceFragment(
                         R.id.fragment_container,
                         LanguageFragment.newInstance(false),

@@ -2,16 +2,17 @@ package com.vellator.mnemonist_numbers.main;
 
 import android.content.res.Configuration;
 
-import androidx.appcompat.app.e_2;
+import android.app.Application;
+
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.core.AppSettings;
 import app.core.LocaleHelper;
 import app.analytics.AnalyticsTracker;
 import app.levelsettings.LevelSettings;
 import locale.Language;
-import support.base.BaseApplication;
 
-public class App extends BaseApplication {
+public class App extends Application {
 
     /**
      * With no saved language, the locale is left as it is.
@@ -35,7 +36,7 @@ public class App extends BaseApplication {
     public void onCreate() {
         super.onCreate();
 
-        e_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         // The saved language is applied first. Only then is the application configuration updated
         // from the base context's current configuration.
@@ -44,7 +45,7 @@ public class App extends BaseApplication {
                 getBaseContext().getResources().getConfiguration());
 
         AnalyticsTracker.Companion.init(getApplicationContext());
-        LevelSettings.companion.init(getApplicationContext());
+        LevelSettings.Companion.init(getApplicationContext());
 
     }
 }

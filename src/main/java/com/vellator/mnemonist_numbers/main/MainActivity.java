@@ -4,7 +4,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.vellator.mnemonist_numbers.R;
@@ -25,12 +26,12 @@ import locale.Language;
 import info.InfoFragment;
 import app.ui.language.LanguageFragment;
 import app.ui.description.DescriptionFragment;
-import app.ui.learning.selection.TaskSelectionFragment;
+import app.ui.levels.TaskSelectionFragment;
 import app.learning.fragment.LearningTaskOneFragment;
 import app.learning.fragment.LearningTaskTwoFragment;
 import app.level.LevelType;
 import app.level.mode.CustomLevelFragment;
-import app.ui.level.selection.LevelSelectionFragment;
+import app.level.pager.LevelSelectionFragment;
 import app.memorization.MemorizationAllWordsFragment;
 import app.memorization.MemorizationNumbersFragment;
 import app.menu.ui.MenuFragment;
@@ -47,7 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class MainActivity extends c_2 implements FragmentHost,
+public class MainActivity extends AppCompatActivity implements FragmentHost,
         ProgressListener, LanguageFragment.FirstRunListener, BillingListener, RewardAdController {
 
     /**
@@ -83,7 +84,7 @@ public class MainActivity extends c_2 implements FragmentHost,
     @Override
     public void onStarted() {
         settings.setNotificationEnabled(true);
-        AlarmScheduler.Companion
+        AlarmScheduler.INSTANCE
                 .scheduleAlarm(this, settings.getNotificationTime().getTimeInMillis());
     }
 
@@ -96,7 +97,7 @@ public class MainActivity extends c_2 implements FragmentHost,
     @Override
     public void onFinished() {
         settings.setNotificationEnabled(false);
-        AlarmScheduler.Companion.cancelAlarm(this);
+        AlarmScheduler.INSTANCE.cancelAlarm(this);
     }
 
     @Override
@@ -121,10 +122,10 @@ public class MainActivity extends c_2 implements FragmentHost,
         // Removing the overlay also restores the readiness that was saved when it was added.
         // actionListener is called whether or not an overlay existed.
         if (learningTextFragment != null) {
-            androidx.fragment.app.o transaction = s().a();
-            transaction.a(R.anim.alpha_in, R.anim.alpha_out);
-            transaction.b(learningTextFragment);
-            transaction.b();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
+            transaction.remove(learningTextFragment);
+            transaction.commit();
 
             learningTextFragment = null;
 
@@ -278,11 +279,11 @@ public class MainActivity extends c_2 implements FragmentHost,
         // Captured before currentFragment changes, so the delayed removal targets the previous
         // screen.
         Fragment oldFragment = currentFragment;
-        androidx.fragment.app.o transaction = s().a();
-        transaction.a(animEnter, animExit);
-        transaction.a(oldFragment);
-        transaction.a(containerViewId, fragment);
-        transaction.b();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(animEnter, animExit);
+        transaction.hide(oldFragment);
+        transaction.add(containerViewId, fragment);
+        transaction.commit();
 
         // currentFragment switches at once, so a back press during the 300 ms delay already acts
         // on the new screen.
@@ -291,18 +292,18 @@ public class MainActivity extends c_2 implements FragmentHost,
 
         // the old fragment is removed once the transition has had time to run
         new Handler().postDelayed(() -> {
-            androidx.fragment.app.o trans = s().a();
-            trans.b(oldFragment);
-            trans.b();
+            androidx.fragment.app.FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.remove(oldFragment);
+            trans.commit();
         }, 300);
     }
 
     @Override
     public void replaceFragment(int containerViewId, Fragment fragment, int animEnter, int animExit) {
-        androidx.fragment.app.o transaction = s().a();
-        transaction.a(animEnter, animExit);
-        transaction.b(containerViewId, fragment);
-        transaction.b();
+        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(animEnter, animExit);
+        transaction.replace(containerViewId, fragment);
+        transaction.commit();
 
         // currentFragment and readiness are rebound immediately rather than when the transaction
         // runs.
@@ -350,10 +351,10 @@ public class MainActivity extends c_2 implements FragmentHost,
         if (learningTextFragment == null) {
 
             new Handler().postDelayed(() -> {
-                androidx.fragment.app.o transaction = s().a();
-                transaction.a(R.anim.alpha_in, R.anim.alpha_out);
-                transaction.a(R.id.fragment_learning_text_container, fragment);
-                transaction.b();
+                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
+                transaction.add(R.id.fragment_learning_text_container, fragment);
+                transaction.commit();
                 this.learningTextFragment = fragment;
 
                 // Keeps the screen's readiness so hideProgress can restore it.
@@ -391,18 +392,18 @@ public class MainActivity extends c_2 implements FragmentHost,
     private void setupFragments() {
         // When the containers already hold fragments, they are reused. A first screen is added
         // only when none is found.
-        currentFragment = s().a(R.id.fragment_container);
-        learningTextFragment = s().a(R.id.fragment_learning_text_container);
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        learningTextFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_learning_text_container);
 
         if (currentFragment == null) {
             currentFragment = isFirstRun() ?
                     LanguageFragment.newInstance(true) :
                     new MenuFragment();
 
-            androidx.fragment.app.o transaction = s().a();
-            transaction.a(R.anim.alpha_in, R.anim.alpha_out);
-            transaction.a(R.id.fragment_container, currentFragment);
-            transaction.b();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
+            transaction.add(R.id.fragment_container, currentFragment);
+            transaction.commit();
         }
 
         bindReadiness(currentFragment);
@@ -508,26 +509,26 @@ public class MainActivity extends c_2 implements FragmentHost,
 
     private void showExitDialog(final LevelType result) {
 
-        androidx.appcompat.app.b.a builder =
-                new androidx.appcompat.app.b.a(this, R.style.DialogTheme);
-        builder.b(R.string.text_exit);
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(this, R.style.DialogTheme);
+        builder.setTitle(R.string.text_exit);
 
         if (result == LevelType.TRAINING) {
-            builder.a(R.string.message_exit_task);
+            builder.setMessage(R.string.message_exit_task);
         } else {
-            builder.a(R.string.message_exit_level);
+            builder.setMessage(R.string.message_exit_level);
         }
 
         // "Yes" leads to the same screens as back from ResultFragment, chosen by LevelType.
-        builder.b(R.string.yes, (dialog, which) -> {
+        builder.setPositiveButton(R.string.yes, (dialog, which) -> {
             replaceFragment(R.id.fragment_container,
                     result == LevelType.TRAINING ? TaskSelectionFragment.newInstanceWithStartTask(settings.getCurrentTaskLearning()) :
                             result == LevelType.CUSTOM ? new CustomLevelFragment() :
                                     LevelSelectionFragment.newInstance(settings.getCurrentLevel()),
                     R.anim.back_zoom_enter, R.anim.back_zoom_exit);
         });
-        builder.a(R.string.no, null);
-        Dialog dialog = builder.a();
+        builder.setNegativeButton(R.string.no, null);
+        Dialog dialog = builder.create();
         // The window may be null, so the animation is set only when it exists.
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;

@@ -1,12 +1,12 @@
 package com.vellator.mnemonist_numbers.main;
 
 /**
- * Grant and deny callbacks plus the raw permissions result.
+ * Grant and deny callbacks plus the permissions request.
  */
 public interface PermissionCallback {
 	void onRequestDenied(int code);
 
 	void onRequestGranted();
 
-	void onPermissionsResult(String[] permissionsList, int requestCode);
+	void requestPermissions(String[] permissionsList, int requestCode);
 }

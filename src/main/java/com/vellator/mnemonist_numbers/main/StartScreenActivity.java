@@ -39,9 +39,9 @@ public class StartScreenActivity extends AppCompatActivity {
         for (int i = 0; i < items.length; i++) {
             items[i] = new BackgroundConstraintLayout.AnimatedItem(createNumberView(String.valueOf(r.nextInt(100))));
         }
-        backgroundLayout.getBuilder().items = items;
-        backgroundLayout.getBuilder().setSizeRange(100, 400);
-        backgroundLayout.getBuilder().setRandom(true);
+        backgroundLayout.getBuilder().setContent(items);
+        backgroundLayout.getBuilder().setDurationRange(100, 400);
+        backgroundLayout.getBuilder().setRandomPosition(true);
     }
 
     private void applyWindowInsets() {

@@ -51,7 +51,7 @@ public class TimeNotification extends BroadcastReceiver {
             remainingDays = (int) notifier.getDaysSinceLastLevel();
 
             if (remainingDays > 0) {
-                NotificationHelper.INSTANCE.show(
+                NotificationHelper.Notifier.showNotification(
                         context,
                         context.getString(R.string.notify_content_title),
                         buildNotificationText(context),

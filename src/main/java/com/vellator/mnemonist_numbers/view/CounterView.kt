@@ -101,7 +101,7 @@ class CounterView @JvmOverloads constructor(
             override fun run() {
                 // TimerTask runs on the Timer's own thread, so view updates are posted to the main
                 // thread.
-                MainThread.instance.runOnMainThread {
+                MainThread.runOnMainThread {
                     decrement()
                 }
             }
@@ -111,7 +111,7 @@ class CounterView @JvmOverloads constructor(
     private fun increaseTimerTask(): TimerTask {
         return object : TimerTask() {
             override fun run() {
-                MainThread.instance.runOnMainThread {
+                MainThread.runOnMainThread {
                     increment()
                 }
             }

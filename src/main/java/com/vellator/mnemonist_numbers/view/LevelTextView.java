@@ -13,8 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.vellator.mnemonist_numbers.R;
 
-import app.shared.core.Styleable;
-
 /**
  * Draws a level number centred and a label along an arc above it, both with a shadow.
  */
@@ -117,8 +115,8 @@ public class LevelTextView extends View {
 
     public LevelTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.LevelTextView);
-        // Indices must follow the Styleable.LevelTextView attribute order. Sizes and colour are
+        final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LevelTextView);
+        // Indices must follow the R.styleable.LevelTextView attribute order. Sizes and colour are
         // read as plain ints, not dimensions.
         levelNumber = typedArray.getString(0);
         levelText = typedArray.getString(1);

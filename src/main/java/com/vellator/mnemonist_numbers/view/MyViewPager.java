@@ -25,12 +25,12 @@ public class MyViewPager extends ViewPager {
 
 	private void initScroller() {
 		try {
-			// Replaces the ViewPager fields "k" and "i0"; "i0" is read as a static field. If
-			// either lookup fails, the default scroller stays.
-			Field mScroller = ViewPager.class.getDeclaredField("k");
+			// Replaces the ViewPager fields "mScroller" and "sInterpolator"; "sInterpolator" is read
+			// as a static field. If either lookup fails, the default scroller stays.
+			Field mScroller = ViewPager.class.getDeclaredField("mScroller");
 			mScroller.setAccessible(true);
 
-			Field mInterpolator = ViewPager.class.getDeclaredField("i0");
+			Field mInterpolator = ViewPager.class.getDeclaredField("sInterpolator");
 			mInterpolator.setAccessible(true);
 
 			scroller = new FixedSpeedScroller(getContext(), (Interpolator) mInterpolator.get(null));

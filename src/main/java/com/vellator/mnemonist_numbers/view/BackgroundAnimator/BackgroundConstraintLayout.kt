@@ -99,7 +99,7 @@ class BackgroundConstraintLayout : ConstraintLayout {
 
     /**
      * The first call hides each view and adds it at its builder index, then queues its first show;
-     * later calls while animating only queue new shows.
+     * a later call after stop() turns animating back on and queues new shows.
      */
     fun start() {
         if (!started) {
@@ -116,7 +116,8 @@ class BackgroundConstraintLayout : ConstraintLayout {
                 Handler().postDelayed(ShowItemOnStartRunnable(item, this), 10.toLong())
                 i++
             }
-        } else if (animating) {
+        } else if (!animating) {
+            animating = true
             for (item in builder.content) {
                 Handler().postDelayed(ShowItemRunnable(item, this), 10.toLong())
             }
@@ -161,7 +162,7 @@ class BackgroundConstraintLayout : ConstraintLayout {
         val minDur = builder.minDuration
         val maxDur = builder.maxDuration
         return if (minDur != null && maxDur != null) {
-            random.nextLong() % (maxDur - minDur) + maxDur
+            (random.nextInt(maxDur - minDur + 1) + minDur).toLong()
         } else {
             // Picks one of the builder's durations at random; the default is a single 1000 ms
             // entry, so content is required but durations are not.

@@ -27,7 +27,7 @@ import app.level.pager.ZoomPageTransformer;
  * Pager with one page per learning task. It can open on a start task and then animate to a next
  * task. Both numbers are 1-based, and 0 means none.
  */
-public class LevelSelectionFragment extends Fragment implements ViewPager.OnPageChangeListener {
+public class TaskSelectionFragment extends Fragment implements ViewPager.OnPageChangeListener {
 
     private static final String ARG_START_TASK = "LevelSelectionFragment.ARG_START_TASK";
     private static final String ARG_NEXT_TASK = "LevelSelectionFragment.ARG_NEXT_TASK";
@@ -56,12 +56,12 @@ public class LevelSelectionFragment extends Fragment implements ViewPager.OnPage
 
     private void moveToNextPage() {
         int position = pager.getCurrentItem() + 1;
-        if (position <= getPageCount()) pager.a(position, true);
+        if (position <= getPageCount()) pager.setCurrentItem(position, true);
     }
 
     private void moveToPreviousPage() {
         int position = pager.getCurrentItem() - 1;
-        if (position > -1) pager.a(position, true);
+        if (position > -1) pager.setCurrentItem(position, true);
     }
 
     /*
@@ -89,12 +89,12 @@ public class LevelSelectionFragment extends Fragment implements ViewPager.OnPage
     }
 
     private void setupViewPager(@NonNull View root) {
-        int pageMargin = J().getDimensionPixelSize(R.dimen.page_margin_view_pager_level);
-        int paddingTop = J().getDimensionPixelSize(R.dimen.padding_top_view_pager_level);
-        int paddingBottom = J().getDimensionPixelSize(R.dimen.padding_bottom_view_pager_level);
+        int pageMargin = getResources().getDimensionPixelSize(R.dimen.page_margin_view_pager_level);
+        int paddingTop = getResources().getDimensionPixelSize(R.dimen.padding_top_view_pager_level);
+        int paddingBottom = getResources().getDimensionPixelSize(R.dimen.padding_bottom_view_pager_level);
 
         pager = root.findViewById(R.id.vp_level_selection);
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         // Children and padding are not clipped, so neighbouring pages show in the side margins.
         pager.setClipChildren(false);
         pager.setClipToPadding(false);
@@ -103,13 +103,13 @@ public class LevelSelectionFragment extends Fragment implements ViewPager.OnPage
         pager.setOffscreenPageLimit(3);
         pager.setPadding(pageMargin, paddingTop, pageMargin, paddingBottom);
 
-        pagerAdapter = new LevelPagerAdapter(w());
-        pager.a(pagerAdapter);
+        pagerAdapter = new LevelPagerAdapter(getChildFragmentManager());
+        pager.setAdapter(pagerAdapter);
 
         // Settings for animation
         ZoomPageTransformer transformer = new ZoomPageTransformer();
         transformer.setPagePadding(pageMargin);
-        pager.a(false, transformer);
+        pager.setPageTransformer(false, transformer);
     }
 
     private void setupTitle(@NonNull View root) {
@@ -122,30 +122,30 @@ public class LevelSelectionFragment extends Fragment implements ViewPager.OnPage
      * *********************************************************************************************
      */
 
-    public LevelSelectionFragment() {
+    public TaskSelectionFragment() {
         // Required empty public constructor
     }
 
-    public static LevelSelectionFragment newInstanceWithStartTask(int startTask) {
-        LevelSelectionFragment fragment = new LevelSelectionFragment();
+    public static TaskSelectionFragment newInstanceWithStartTask(int startTask) {
+        TaskSelectionFragment fragment = new TaskSelectionFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_START_TASK, startTask);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
-    public static LevelSelectionFragment newInstanceWithTasks(int startTask, int nextTask) {
-        LevelSelectionFragment fragment = new LevelSelectionFragment();
+    public static TaskSelectionFragment newInstanceWithTasks(int startTask, int nextTask) {
+        TaskSelectionFragment fragment = new TaskSelectionFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_START_TASK, startTask);
         args.putInt(ARG_NEXT_TASK, nextTask);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -161,14 +161,14 @@ public class LevelSelectionFragment extends Fragment implements ViewPager.OnPage
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (v() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Missing arguments read as 0, which turns off the initial jump and the animated move.
-            startTask = v().getInt(ARG_START_TASK);
-            nextTask = v().getInt(ARG_NEXT_TASK);
+            startTask = getArguments().getInt(ARG_START_TASK);
+            nextTask = getArguments().getInt(ARG_NEXT_TASK);
         }
-        appSettings = new AppSettings(x());
+        appSettings = new AppSettings(getContext());
         // The current level is reset to 0 each time the fragment is created.
         appSettings.setCurrentLevel(0);
         // Starts idle, so the delayed move to nextTask runs unless a scroll is under way by then.
@@ -177,7 +177,7 @@ public class LevelSelectionFragment extends Fragment implements ViewPager.OnPage
 
 
     private Fragment getPageAt(int position) {
-        return (Fragment) pagerAdapter.a(pager, position);
+        return (Fragment) pagerAdapter.instantiateItem(pager, position);
     }
 
 
@@ -190,7 +190,7 @@ public class LevelSelectionFragment extends Fragment implements ViewPager.OnPage
             if (startTask > getPageCount()) {
                 startTask = getPageCount();
             }
-            pager.a(startTask - 1, true);
+            pager.setCurrentItem(startTask - 1, true);
         }
         if (nextTask > 0) {
             if (nextTask > getPageCount()) {
@@ -203,7 +203,7 @@ public class LevelSelectionFragment extends Fragment implements ViewPager.OnPage
                 try {
                     if (scrollIdle) {
                         pager.setScrollDurationFactor(5);
-                        pager.a(nextTask - 1, true);
+                        pager.setCurrentItem(nextTask - 1, true);
                         new Handler().postDelayed(() -> pager.setScrollDurationFactor(1), 500);
                     }
                 } catch (Exception e) {
@@ -220,13 +220,13 @@ public class LevelSelectionFragment extends Fragment implements ViewPager.OnPage
     }
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         // The page index is stored as a 1-based task number.
         appSettings.setCurrentTaskLearning(position + 1);
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // True only when the reported state is SCROLL_STATE_IDLE; the delayed move reads this
         // flag.
         scrollIdle = (state == ViewPager.SCROLL_STATE_IDLE);

@@ -1,0 +1,5 @@
+package com.google.firebase.remoteconfig.k;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface m extends MessageLiteOrBuilder {}

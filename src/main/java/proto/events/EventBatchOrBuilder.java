@@ -1,0 +1,5 @@
+package proto.events;
+
+public interface EventBatchOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+}

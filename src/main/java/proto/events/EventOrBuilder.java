@@ -1,0 +1,5 @@
+package proto.events;
+
+public interface EventOrBuilder extends
+        com.google.protobuf.MessageLiteOrBuilder {
+}
