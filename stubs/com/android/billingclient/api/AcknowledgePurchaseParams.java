@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's acknowledge parameters: the purchase token.
+// Stand-in for Play Billing's acknowledge parameters: built from the purchase token, which nothing here needs to keep.
 package com.android.billingclient.api;
 
 public class AcknowledgePurchaseParams {

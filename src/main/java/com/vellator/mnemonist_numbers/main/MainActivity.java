@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
     private void setupAdManager() {
         adManager = new AdManager(this);
         adManager.initialize();
-        adManager.setRewardedCallback(new com.google.android.gms.ads.x.c_2() {
+        adManager.setRewardListener(new com.google.android.gms.ads.x.c_2() {
             @Override
             public void a(com.google.android.gms.ads.x.a rewardItem) {
                 for (RewardAdListener listener : rewardAdListeners) {
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
             }
         });
 
-        adManager.setFullScreenCallback(new com.google.android.gms.ads.x.d_2() {
+        adManager.setServerSideOptions(new com.google.android.gms.ads.x.d_2() {
             @Override
             public void a() {
                 for (RewardAdListener listener : rewardAdListeners) {
