@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -31,6 +32,8 @@ public class LaunchTest {
     @Test
     @SuppressWarnings("unchecked")
     public void launcherOpensSplashThenMainActivity() throws Exception {
+        // Frames follow the clock, as on a device, so the splash's endless fade loop can't spin.
+        ShadowChoreographer.setPaused(true);
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
