@@ -45,11 +45,13 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // The clock moves in steps, so that what a delayed task posts runs after it, as on a device.
+        for (int i = 0; i < 10; i++) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         StringBuilder shown = new StringBuilder();
         collectTexts(main.getWindow().getDecorView(), shown);
         System.out.println("MainActivity shows:\n" + shown);
         assertTrue(shown.toString(), shown.indexOf("/320") >= 0);
+        assertTrue(shown.toString(), shown.indexOf(main.getString(R.string.learning_text_menu)) >= 0);
     }
 
     private static void collectTexts(View view, StringBuilder out) {
