@@ -351,6 +351,8 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
         if (learningTextFragment == null) {
 
             new Handler().postDelayed(() -> {
+                // Skipped when the activity was destroyed (e.g. recreated) during the delay.
+                if (isDestroyed()) return;
                 androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
                 transaction.add(R.id.fragment_learning_text_container, fragment);
