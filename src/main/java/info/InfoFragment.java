@@ -79,13 +79,13 @@ public class InfoFragment extends Fragment implements Readiness {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         // The slide repeats forever, so it is ended here instead of being left to keep moving the
         // view.
         if (this.animator != null) {
             animator.end();
         }
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        settings = new AppSettings(requireContext());
+        settings = new AppSettings(getContext());
 
         if (getArguments() != null) {
             level = getArguments().getInt(ARG_LEVEL);
@@ -206,7 +206,7 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
     }
 
     private void showToast(int stringRes) {
-        Toast toast = Toast.makeText(requireContext(), stringRes, Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(getContext(), stringRes, Toast.LENGTH_LONG);
         // Shown at the top, 32 px down.
         toast.setGravity(Gravity.TOP, 0, 32);
         toast.show();

@@ -183,10 +183,6 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
 
         if (!isUseTimer) {
             timeSwitcher.setVisibility(View.GONE);
-        } else {
-            // countdown is null when no timer is used, so every countdown call is behind
-            // isUseTimer.
-            // The countdown is started only in onResume, which always follows this method.
         }
 
         setupAnimations();

@@ -305,10 +305,7 @@ public class MemorizationNumbersFragment extends BaseNumbersFragment implements
         wordSwitcher.setOnTouchListener(this);
         TextView countTv = view.findViewById(R.id.text_view_count);
         countTv.setText("/" + numbers.length);
-        // Init Timer
-        if (useTimer) {
-            // The timer is started only in onResume, which always follows this method.
-        } else {
+        if (!useTimer) {
             // Without a timer the time display is removed from the layout entirely.
             timeSwitcher.setVisibility(View.GONE);
         }

@@ -52,6 +52,8 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.Purc
 	public void onBindViewHolder(PurchaseViewHolder holder, int position) {
 		
 		holder.titleView.setText(titles[position]);
+		holder.buyButton.setVisibility(View.VISIBLE);
+		holder.successIcon.setVisibility(View.GONE);
 		
 		// The click sends the item key for this row, not its title.
 		holder.buyButton.setOnClickListener(v -> listener.onPurchaseSelected(itemKeys[position]));

@@ -104,9 +104,9 @@ class CustomLevelFragment : BaseFragment() {
         val countView = requireView().findViewById<CounterView>(ViewIds.cvTime)
         // The time counter writes to oneWordTime or allLevelTime, depending on the memorization
         // mode at that moment.
-        countView.setOnNumberChangedListener(object : CounterView.OnNumberChangedListener { override fun onNumberChanged(count: Int) = applyCount(settings, count) })
+        countView.setOnNumberChangedListener { count: Int -> applyCount(settings, count) }
         val wordsView = requireView().findViewById<CounterView>(ViewIds.cvWords)
-        wordsView.setOnNumberChangedListener(object : CounterView.OnNumberChangedListener { override fun onNumberChanged(count: Int) { settings.countWords = count } })
+        wordsView.setOnNumberChangedListener { count: Int -> settings.countWords = count }
         val modeRadioGroup = requireView().findViewById<RadioGroup>(ViewIds.rgModeMemorization)
         modeRadioGroup.setOnCheckedChangeListener { _: RadioGroup?, checkedId: Int ->
             val newMode = toCountMode(checkedId)

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8 of issue 7: the custom level, from the menu. */
+/** The custom level, from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CustomLevelTest {
 
@@ -82,16 +82,13 @@ public class CustomLevelTest {
         // Long press repeats until the finger lifts.
         View plus = words.findViewById(R.id.buttonIncrement);
         plus.performLongClick();
-        Thread.sleep(450);
-        idle();
+        waitFor(() -> settings.getCountWords() >= 8);
         long now = SystemClock.uptimeMillis();
         plus.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        Thread.sleep(50);
-        idle();
+        waitFor(() -> false, 200); // a step that was on its way when the finger lifted
         int repeated = settings.getCountWords();
         assertTrue("auto-repeat: " + repeated, repeated >= 8);
-        Thread.sleep(300);
-        idle();
+        waitFor(() -> false, 300);
         assertEquals(repeated, settings.getCountWords());
         assertEquals(String.valueOf(repeated), number(words));
         click(R.id.rbChoice);
@@ -128,8 +125,10 @@ public class CustomLevelTest {
         assertEquals(repeated, numbers.length);
         TextSwitcher clock = (TextSwitcher) view(R.id.text_switcher_time);
         // Robolectric's ViewAnimator shadow keeps its own displayed child: look at both.
-        String left = ((TextView) clock.getChildAt(0)).getText() + "|" + ((TextView) clock.getChildAt(1)).getText();
-        assertTrue("countdown from the level time: " + left, left.matches(".*\\b10[1-5]\\b.*"));
+        java.util.function.Supplier<String> left = () -> ((TextView) clock.getChildAt(0)).getText()
+                + "|" + ((TextView) clock.getChildAt(1)).getText();
+        waitFor(() -> !left.get().equals("|"));
+        assertTrue("countdown from the level time: " + left.get(), left.get().matches(".*\\b10[1-5]\\b.*"));
 
         // Recall by choice (5 options), end early, result, and its button goes back here.
         click(R.id.floating_action_button_next);
@@ -209,6 +208,21 @@ public class CustomLevelTest {
 
     private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
+    }
+
+    /**
+     * The countdown and the counter's repeat run on timer threads: lets their steps reach the main
+     * looper until {@code done} holds, for at most {@code millis}.
+     */
+    private static void waitFor(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+        for (long t = 0; t < millis && !done.getAsBoolean(); t += 20) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        waitFor(done, 5000);
     }
 
     private static void idle() {

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,6 +25,8 @@ import com.android.billingclient.api.BillingClient;
 import com.vellator.mnemonist_numbers.main.MainActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -48,7 +54,7 @@ import app.ui.result.ResultFragment;
 import app.ui.settings.SettingsFragment;
 
 /**
- * Issue 9 jobs 3, 5, 6, 7 and 9: the menu, purchases, recommended apps, the error report and back
+ * The menu, purchases, recommended apps, the error report and back
  * navigation, each from MainActivity's start.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +127,37 @@ public class MenuTest {
     }
 
     @Test
+    public void backToTheMenuLeavesNoEarlierScreenDrawnOverIt() throws Exception {
+        start();
+        for (Runnable step : new Runnable[]{() -> main.findViewById(R.id.button_levels).performClick(),
+                () -> main.findViewById(R.id.button_start).performClick(), main::onBackPressed,
+                () -> ((AlertDialog) ShadowDialog.getLatestDialog())
+                        .getButton(DialogInterface.BUTTON_POSITIVE).performClick(),
+                main::onBackPressed}) {
+            step.run();
+            // As a device does: a frame every 16 ms, drawn at the window's drawing time.
+            for (int frame = 0; frame < 60; frame++) {
+                ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+                View decor = main.getWindow().getDecorView();
+                Object attachInfo = field(View.class, "mAttachInfo").get(decor);
+                field(attachInfo.getClass(), "mDrawingTime").set(attachInfo, SystemClock.uptimeMillis());
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(),
+                        Bitmap.Config.ARGB_8888)));
+            }
+        }
+        assertTrue(current() instanceof MenuFragment);
+        List<?> drawn = (List<?>) field(ViewGroup.class, "mDisappearingChildren")
+                .get(main.findViewById(R.id.fragment_container));
+        assertTrue("screens left drawn over the menu: " + drawn, drawn == null || drawn.isEmpty());
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    @Test
     public void purchasesListProductsAndApplyOnlyCompletedOnes() throws Exception {
         File cached = new File(app.getCacheDir(), "ad.tmp");
         assertTrue(cached.createNewFile());
@@ -152,6 +189,11 @@ public class MenuTest {
             assertEquals(keys[i], i < 2, list.getChildAt(i).findViewById(R.id.iv_buy_success).isShown());
         }
         assertTrue(settings.isBuyGame() && settings.isBuyCustomLevel());
+        // A row recycled from an owned product shows Buy again for its new product.
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(0);
+        list.getAdapter().bindViewHolder(recycled, 7);
+        assertTrue(recycled.itemView.findViewById(R.id.button_buy).isShown());
+        assertFalse(recycled.itemView.findViewById(R.id.iv_buy_success).isShown());
         assertFalse("buying the game clears the caches", cached.exists());
         back();
         assertEquals("215/320", text(R.id.tv_count_stars));

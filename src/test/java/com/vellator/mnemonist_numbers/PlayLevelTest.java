@@ -55,7 +55,7 @@ import app.ui.remember.RememberWriteFragment;
 import app.ui.result.ResultFragment;
 import info.InfoFragment;
 
-/** Issue 7, jobs 1-4, 7 and 9: a level played from the menu to the result, and leaving a game. */
+/** A level played from the menu to the result, and leaving a game. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayLevelTest {
 
@@ -77,7 +77,7 @@ public class PlayLevelTest {
         for (ActivityController<MainActivity> c : started) c.pause().stop().destroy();
     }
 
-    // ------------------------------------------------------------ job 1: level picker
+    // ------------------------------------------------------------ level picker
 
     @Test
     public void pickerArrowsMovePagesAndTheShownPageBecomesCurrent() {
@@ -131,7 +131,7 @@ public class PlayLevelTest {
         assertEquals("12", text(page(2), R.id.tv_count_numbers));
     }
 
-    // ------------------------------------------------------------ job 2: level page
+    // ------------------------------------------------------------ level page
 
     @Test
     public void levelPageShowsTheLevelAndStartPlaysIt() {
@@ -177,7 +177,7 @@ public class PlayLevelTest {
         assertEquals(View.GONE, screen().getView().findViewById(R.id.text_switcher_time).getVisibility());
     }
 
-    // ------------------------------------------------------------ job 3: all at once
+    // ------------------------------------------------------------ all at once
 
     @Test
     public void allAtOnceShowsTheNumbersWithTheFullTimeThenNextGoesToRecall() throws Exception {
@@ -190,11 +190,8 @@ public class PlayLevelTest {
         assertEquals(activity.getString(R.string.level_4).replaceAll("(.)", "$1\n"),
                 text(screen().getView(), R.id.text_view_words));
         // The countdown starts once and shows the whole limit first, then counts down by seconds.
-        tick();
-        assertEquals("272", switcherText(R.id.text_switcher_time));
-        Thread.sleep(1000);
-        tick();
-        assertEquals("271", switcherText(R.id.text_switcher_time));
+        assertEquals("272", tick(R.id.text_switcher_time, ""));
+        assertEquals("271", tick(R.id.text_switcher_time, "272"));
 
         click(R.id.floating_action_button_next);
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -224,7 +221,7 @@ public class PlayLevelTest {
         assertTrue(screen() instanceof RememberChoiceFragment);
     }
 
-    // ------------------------------------------------------------ job 4: one at a time
+    // ------------------------------------------------------------ one at a time
 
     @Test
     public void oneAtATimeShowsTutorialThenSwipesThroughToRecall() {
@@ -259,20 +256,17 @@ public class PlayLevelTest {
         openPicker();
         screen().getView().findViewById(R.id.button_start).performClick();
         idle(300);
-        tick();
-        assertEquals("17", switcherText(R.id.text_switcher_time));
+        assertEquals("17", tick(R.id.text_switcher_time, ""));
         // The countdown's last tick for the first number.
         ((MemorizationNumbersFragment) screen()).onTick(0);
         idle(100);
         assertEquals("2", switcherText(R.id.text_switcher_count));
         assertEquals(30, shadowOf(vibrator()).getMilliseconds());
         // The next number's countdown starts again from the whole limit.
-        Thread.sleep(1000);
-        tick();
-        assertTrue(Integer.parseInt(switcherText(R.id.text_switcher_time)) >= 16);
+        assertTrue(Integer.parseInt(tick(R.id.text_switcher_time, "0")) >= 16);
     }
 
-    // ------------------------------------------------------------ job 7: result
+    // ------------------------------------------------------------ result
 
     @Test
     public void fullRunSavesFiveStarsAndTheFabSlidesToTheNextLevel() {
@@ -350,7 +344,7 @@ public class PlayLevelTest {
         assertEquals(10, settings.getStars());
     }
 
-    // ------------------------------------------------------------ job 9: exit
+    // ------------------------------------------------------------ exit
 
     @Test
     public void backOnAGameScreenAsksAndYesGoesToThePicker() {
@@ -416,10 +410,16 @@ public class PlayLevelTest {
         }
     }
 
-    /** The countdowns tick on a timer thread: lets a due tick reach the main looper. */
-    private static void tick() throws InterruptedException {
-        Thread.sleep(200);
-        ShadowLooper.idleMainLooper();
+    /**
+     * The countdowns tick on a timer thread: lets the ticks reach the main looper until the
+     * switcher shows another text than {@code shown} (at most 5 s), and returns it.
+     */
+    private String tick(int id, String shown) throws InterruptedException {
+        for (int i = 0; i < 250 && shown.equals(switcherText(id)); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        return switcherText(id);
     }
 
     private Fragment screen() {

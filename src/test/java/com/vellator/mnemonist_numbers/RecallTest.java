@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
 
 /**
- * Jobs 5 and 6 of issue 7: recall by writing and by choice, reached from the menu through the
+ * Recall by writing and by choice, reached from the menu through the
  * (bought) custom level, all numbers at once, Next and Yes.
  */
 @RunWith(RobolectricTestRunner.class)

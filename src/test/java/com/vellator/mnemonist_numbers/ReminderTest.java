@@ -18,10 +18,8 @@ import com.vellator.mnemonist_numbers.receivers.TimeNotification;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.time.temporal.ChronoUnit;
 import java.util.Calendar;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import app.core.AppSettings;
 
-/** Issue 9 job 8: the daily reminder, through the manifest's receiver. */
+/** The daily reminder, through the manifest's receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
@@ -86,14 +84,16 @@ public class ReminderTest {
         assertEquals(0, notifications.size());
         assertNull(alarms.peekNextScheduledAlarm());
 
-        // Across New Year (the app counts 365 days a year): last level on 28 December.
+        // Across New Year (the app counts 365 days a year): the last level a year or so back, on a
+        // later day of the year than today (not the 365th, which both formulas count alike).
         settings.setNotificationEnabled(true);
-        LocalDate today = LocalDate.now(), dec28 = today.minusYears(1).withMonth(12).withDayOfMonth(28);
-        Assume.assumeTrue(!dec28.isLeapYear() && today.getDayOfYear() < 362);
-        lastLevel(dec28.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        LocalDate today = LocalDate.now(), then = today.minusDays(1);
+        int day = today.getDayOfYear() < 363 ? today.getDayOfYear() + 1 : 366;
+        while (then.getDayOfYear() != day) then = then.minusDays(1);
+        lastLevel(then.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli());
         alarm();
         assertEquals(app.getString(R.string.text_notification_last_days,
-                (int) ChronoUnit.DAYS.between(dec28, today)), text(notifications.getNotification(0)));
+                today.getDayOfYear() + 365 - day), text(notifications.getNotification(0)));
     }
 
     private void alarm() {

@@ -50,7 +50,7 @@ import app.ui.language.LanguageFragment;
 import app.ui.settings.SettingsFragment;
 import locale.Language;
 
-/** Issue 9 jobs 2 and 4: the settings screen and the language list (first run and from Settings). */
+/** The settings screen and the language list (first run and from Settings). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class SettingsTest {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 9 job 1, beside LaunchTest (which checks that MainActivity opens after one second): the
+ * The splash screen, beside LaunchTest (which checks that MainActivity opens after one second): the
  * splash's 50 numbers fade in and out, stop with the screen and start again with it, and the
  * titles take the system insets.
  */

@@ -45,7 +45,7 @@ import app.ui.levels.TaskSelectionFragment;
 import app.ui.remember.RememberWriteFragment;
 import app.ui.result.ResultFragment;
 
-/** Issue 8, jobs 1-5: the task picker, descriptions, tasks one and two, training result, theory. */
+/** The task picker, descriptions, tasks one and two, training result, theory. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingTest {
 

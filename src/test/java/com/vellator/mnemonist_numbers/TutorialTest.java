@@ -33,7 +33,7 @@ import app.ui.remember.RememberChoiceFragment;
 import app.ui.remember.RememberWriteFragment;
 import info.InfoFragment;
 
-/** Issue 8, job 6: the tutorial overlays shown above the screens on their first visit. */
+/** The tutorial overlays shown above the screens on their first visit. */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
 

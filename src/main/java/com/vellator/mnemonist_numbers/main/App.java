@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentManager;
 
 import app.core.AppSettings;
 import app.core.LocaleHelper;
@@ -37,6 +38,10 @@ public class App extends Application {
         super.onCreate();
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        // MainActivity's hide-then-remove screen swaps rely on the fragment library's earlier
+        // state manager: the new one removes a view whose animation is still set and then clears
+        // it, so the view stays drawn among the container's disappearing children.
+        FragmentManager.enableNewStateManager(false);
 
         // The saved language is applied first. Only then is the application configuration updated
         // from the base context's current configuration.

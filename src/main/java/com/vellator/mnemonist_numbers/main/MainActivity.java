@@ -125,7 +125,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
             transaction.remove(learningTextFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
 
             learningTextFragment = null;
 
@@ -283,7 +283,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
         transaction.setCustomAnimations(animEnter, animExit);
         transaction.hide(oldFragment);
         transaction.add(containerViewId, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         // currentFragment switches at once, so a back press during the 300 ms delay already acts
         // on the new screen.
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
         new Handler().postDelayed(() -> {
             androidx.fragment.app.FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             trans.remove(oldFragment);
-            trans.commit();
+            trans.commitAllowingStateLoss();
         }, 300);
     }
 
@@ -303,7 +303,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
         androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(animEnter, animExit);
         transaction.replace(containerViewId, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         // currentFragment and readiness are rebound immediately rather than when the transaction
         // runs.
@@ -351,12 +351,10 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
         if (learningTextFragment == null) {
 
             new Handler().postDelayed(() -> {
-                // Skipped when the activity was destroyed (e.g. recreated) during the delay.
-                if (isDestroyed()) return;
                 androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
                 transaction.add(R.id.fragment_learning_text_container, fragment);
-                transaction.commit();
+                transaction.commitAllowingStateLoss();
                 this.learningTextFragment = fragment;
 
                 // Keeps the screen's readiness so hideProgress can restore it.
@@ -405,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
             androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
             transaction.add(R.id.fragment_container, currentFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
 
         bindReadiness(currentFragment);

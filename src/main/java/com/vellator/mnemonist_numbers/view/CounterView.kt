@@ -165,7 +165,7 @@ class CounterView @JvmOverloads constructor(
         return if (unit != null) "$number $unit" else "$number"
     }
 
-    interface OnNumberChangedListener {
+    fun interface OnNumberChangedListener {
 
         fun onNumberChanged(number: Int)
     }
