@@ -149,6 +149,7 @@ public class SettingsTest {
         assertEquals("ru", Locale.getDefault().getLanguage());
         assertEquals("ru", main.getResources().getConfiguration().getLocales().get(0).getLanguage());
         assertTrue(language("Русский").isChecked());
+        assertEquals("Язык", text(R.id.tv_title)); // the screen's own text follows the pick
 
         main.onBackPressed();
         idle(1000);
@@ -201,9 +202,9 @@ public class SettingsTest {
                 .findFragmentById(R.id.content)).getListView();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(android.R.id.title);
-            if (app.getString(titleId).contentEquals(title.getText())) return list.getChildAt(i);
+            if (main.getString(titleId).contentEquals(title.getText())) return list.getChildAt(i);
         }
-        throw new AssertionError(app.getString(titleId));
+        throw new AssertionError(main.getString(titleId));
     }
 
     private void clickRow(int titleId) {
