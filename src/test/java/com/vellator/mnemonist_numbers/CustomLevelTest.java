@@ -57,12 +57,16 @@ public class CustomLevelTest {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // LevelSettings is a process singleton: rebind it to this test's application.
+        rebindLevelSettings();
+        new AppSettings(RuntimeEnvironment.getApplication()).setLearningMenuComplete();
+    }
+
+    /** LevelSettings is a process singleton: rebinds it to this test's application. */
+    static void rebindLevelSettings() throws Exception {
         Field instance = LevelSettings.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         LevelSettings.Companion.init(RuntimeEnvironment.getApplication());
-        new AppSettings(RuntimeEnvironment.getApplication()).setLearningMenuComplete();
     }
 
     @Test
@@ -214,14 +218,14 @@ public class CustomLevelTest {
      * The countdown and the counter's repeat run on timer threads: lets their steps reach the main
      * looper until {@code done} holds, for at most {@code millis}.
      */
-    private static void waitFor(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
+    static void waitFor(java.util.function.BooleanSupplier done, long millis) throws InterruptedException {
         for (long t = 0; t < millis && !done.getAsBoolean(); t += 20) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
     }
 
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+    static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         waitFor(done, 5000);
     }
 

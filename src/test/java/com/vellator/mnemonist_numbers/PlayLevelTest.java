@@ -415,10 +415,7 @@ public class PlayLevelTest {
      * switcher shows another text than {@code shown} (at most 5 s), and returns it.
      */
     private String tick(int id, String shown) throws InterruptedException {
-        for (int i = 0; i < 250 && shown.equals(switcherText(id)); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        CustomLevelTest.waitFor(() -> !shown.equals(switcherText(id)));
         return switcherText(id);
     }
 

@@ -25,13 +25,11 @@ import com.android.billingclient.api.BillingClient;
 import com.vellator.mnemonist_numbers.main.MainActivity;
 
 import app.core.AppSettings;
-import app.levelsettings.LevelSettings;
 import app.ui.remember.RememberChoiceFragment;
 import app.ui.remember.RememberWriteFragment;
 import app.ui.result.ResultFragment;
 import info.InfoFragment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -60,11 +58,7 @@ public class RecallTest {
     @Before
     public void setUp() throws Exception {
         ShadowChoreographer.setPaused(true);
-        // LevelSettings is a process singleton: rebind it to this test's application.
-        Field instance = LevelSettings.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        LevelSettings.Companion.init(RuntimeEnvironment.getApplication());
+        CustomLevelTest.rebindLevelSettings();
         prefs = new AppSettings(RuntimeEnvironment.getApplication());
         prefs.setLearningMenuComplete();
         prefs.setLearningRememberWriteComplete();
