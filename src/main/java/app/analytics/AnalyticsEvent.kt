@@ -9,6 +9,6 @@ enum class AnalyticsEvent {
 	CUSTOM_LEVEL_COMPLETE, LEVEL_COMPLETE, ALL_GAME_COMPLETE, BUTTON_ALL_APPS_CLICK;
 
 	override fun toString(): String {
-		return name.lowercase(Locale.getDefault())
+		return name.lowercase(Locale.ROOT)
 	}
 }

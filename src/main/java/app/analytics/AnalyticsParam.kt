@@ -9,6 +9,6 @@ enum class AnalyticsParam {
 	 * Each constant's string form is its name in lowercase, e.g. LEVEL_NUMBER gives level_number.
 	 */
 	override fun toString(): String {
-		return name.lowercase(Locale.getDefault())
+		return name.lowercase(Locale.ROOT)
 	}
 }

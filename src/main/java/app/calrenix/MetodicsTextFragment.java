@@ -40,7 +40,8 @@ public class MetodicsTextFragment extends Fragment {
 		}
 		try {
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-	            return Html.fromHtml(text, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST);
+	            return Html.fromHtml(text, Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST
+	                    | Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM);
 			}
 			return Html.fromHtml(text);
 		} catch (Exception e) {

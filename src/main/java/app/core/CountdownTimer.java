@@ -34,7 +34,7 @@ public class CountdownTimer {
     }
 
     public void setListener(OnTickListener listener) {
-        if(listener instanceof OnTickListener)
+        if(listener == null || listener instanceof OnTickListener)
             this.listener = listener;
         else
             throw new RuntimeException(listener.toString()

@@ -40,9 +40,9 @@ public class NetworkMonitor {
                             connected = connectedNow;
                             if (listener != null) {
                                 new Handler(Looper.getMainLooper()).post(() -> {
-                                    // This reads the field when the main thread runs the task, not
-                                    // the value seen when it was posted.
-                                    if (connected) {
+                                    // The value seen when the task was posted, not the field's
+                                    // value when the main thread runs it.
+                                    if (connectedNow) {
                                         listener.onConnected();
                                     } else {
                                         listener.onDisconnected();

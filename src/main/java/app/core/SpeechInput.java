@@ -22,6 +22,7 @@ public class SpeechInput {
     private boolean cooldown;
     private Intent recognizerIntent;
     private SpeechCallback callback;
+    private final Handler handler = new Handler();
 
     public SpeechInput(Context context, SpeechCallback callback) {
         // Android requires SpeechRecognizer to be created and used on the main thread.
@@ -77,11 +78,12 @@ public class SpeechInput {
     }
 
     private void setListening(boolean listening) {
-        // new Handler() binds to the calling thread's Looper, so this must run on a thread that
-        // has one. The flag clears 1000 ms later.
+        // handler is bound to the constructing thread's Looper. The flag clears 1000 ms after the
+        // latest call; an earlier pending clear is dropped.
         cooldown = true;
         this.listening = listening;
-        new Handler().postDelayed(() -> cooldown = false, 1000);
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(() -> cooldown = false, 1000);
     }
 
     public interface SpeechCallback {

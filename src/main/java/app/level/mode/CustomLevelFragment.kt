@@ -51,9 +51,14 @@ class CustomLevelFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        // The ad listener is attached on pause and detached again in onCreateView.
+        // The ad listener is attached on pause and detached again in onCreateView or onDestroy.
         adsManager.addListener(adsCallback)
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        adsManager.removeListener(adsCallback)
+        super.onDestroy()
     }
 
     override fun onCreateView(

@@ -58,10 +58,10 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
             super(itemView);
             // The item layout's root must itself be a RadioButton, or this cast throws.
             radioButton = (RadioButton) itemView;
-            // The guard stops a repeated check of the already selected language from notifying the
-            // listener a second time.
+            // The guard stops a repeated check of the already selected language, or a row being
+            // unchecked, from notifying the listener.
             radioButton.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                if (selectedLanguage != languages[getAdapterPosition()]) {
+                if (isChecked && selectedLanguage != languages[getAdapterPosition()]) {
                     selectedLanguage = languages[getAdapterPosition()];
                     listener.onLanguageSelected(selectedLanguage);
                 }

@@ -417,6 +417,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
         adapter.markFinished();
         adapter.setItems(this.rememberedNumbers);
         replaceAdapter(adapter);
+        endButton.setText(R.string.text_result);
     }
 
     /**
@@ -454,7 +455,6 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
             // The button label switches to the result text, and from then on its click is routed
             // to the WriteAdapter.
             showResult();
-            endButton.setText(R.string.text_result);
         });
         builder.setNegativeButton(R.string.no, null);
 
@@ -643,7 +643,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
                 @Override
                 public boolean onLongClick(View v) {
                     ChoiceAdapter.this.showToast(R.string.info_button_choice_remember);
-                    return false;
+                    return true;
                 }
             });
         }

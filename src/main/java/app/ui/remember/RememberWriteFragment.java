@@ -874,7 +874,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         public void copyFrom(WriteAdapter adapter) {
             this.mNumbers = adapter.getWords();
             this.mWordItems = adapter.getItems();
-            this.isAllCorrect = adapter.isAllCorrect();
+            this.isAllCorrect = adapter.isAllCorrect;
             this.mode = adapter.getMode();
         }
 

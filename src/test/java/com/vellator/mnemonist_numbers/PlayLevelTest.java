@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.AppSettings;
+import app.core.CountdownTimer;
 import app.level.LevelFragment;
 import app.level.pager.LevelSelectionFragment;
 import app.memorization.MemorizationAllWordsFragment;
@@ -264,6 +265,7 @@ public class PlayLevelTest {
         assertEquals(30, shadowOf(vibrator()).getMilliseconds());
         // The next number's countdown starts again from the whole limit.
         assertTrue(Integer.parseInt(tick(R.id.text_switcher_time, "0")) >= 16);
+        new CountdownTimer(RuntimeEnvironment.getApplication(), 17, 17).setListener(null); // detaches
     }
 
     // ------------------------------------------------------------ result

@@ -1,6 +1,7 @@
 package com.vellator.mnemonist_numbers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSpeechRecognizer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Recall by writing and by choice, reached from the menu through the
@@ -166,6 +170,14 @@ public class RecallTest {
         assertEquals("/" + numbers.length, text(R.id.text_view_count));
         RecyclerView options = rows();
         assertEquals(5, options.getChildCount());
+        View wrong = option(numbers[0], false); // a long press explains and answers nothing
+        long down = SystemClock.uptimeMillis();
+        wrong.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle();
+        wrong.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertEquals(activity.getString(R.string.info_button_choice_remember), ShadowToast.getTextOfLatestToast());
+        assertFalse("still at number 1", shows((TextSwitcher) view(R.id.text_switcher_index), "2"));
 
         click(R.id.ib_hint); // one hint: highlights the right option
         dialogButton(DialogInterface.BUTTON_POSITIVE);

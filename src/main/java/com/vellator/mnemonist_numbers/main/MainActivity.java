@@ -371,7 +371,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
 
     @Override
     public void addListener(RewardAdListener listener) {
-        rewardAdListeners.add(listener);
+        rewardAdListeners.addIfAbsent(listener);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class MyViewPager extends ViewPager {
 	}
 
 	public void setScrollDurationFactor(double scrollFactor) {
-		scroller.setScrollFactor(scrollFactor);
+		if (scroller != null) scroller.setScrollFactor(scrollFactor);
 
 	}
 
