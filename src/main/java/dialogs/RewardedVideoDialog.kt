@@ -27,14 +27,14 @@ class RewardedVideoDialog(context: Context) : BaseDialog(context) {
 
     private val adListener = object : RewardAdListenerAdapter() {
 
-        override fun onAdOpened() {
-            callback.isReady()
+        override fun onAdLoaded() {
+            callback.showAd()
             dismiss()
         }
 
-        override fun onRewardAmount(amount: Int) {
+        override fun onAdFailedToLoad(errorCode: Int) {
             dismiss()
-            showAdError(amount)
+            showAdError(errorCode)
         }
     }
 
@@ -47,7 +47,7 @@ class RewardedVideoDialog(context: Context) : BaseDialog(context) {
             if (adManager.isNetworkAvailable()) {
                 with(callback) {
                     addListener(adListener)
-                    show()
+                    loadAd()
                 }
                 dialog.show()
             } else {

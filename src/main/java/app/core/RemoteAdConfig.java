@@ -19,9 +19,9 @@ public class RemoteAdConfig {
     private final FirebaseRemoteConfig remoteConfig;
 
     private RemoteAdConfig() {
-        remoteConfig = FirebaseRemoteConfig.e();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
         remoteConfig.setDefaults(buildDefaults());
-        remoteConfig.c().a(task -> task.e());
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> task.isSuccessful());
     }
 
     private HashMap<String,Object> buildDefaults() {

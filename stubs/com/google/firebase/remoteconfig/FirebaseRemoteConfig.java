@@ -13,7 +13,7 @@ public class FirebaseRemoteConfig {
     private final Map<String, Object> defaults = new HashMap<>();
 
     /** The one instance. */
-    public static synchronized FirebaseRemoteConfig e() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
             instance = new FirebaseRemoteConfig();
         }
@@ -26,7 +26,7 @@ public class FirebaseRemoteConfig {
     }
 
     /** Fetch and activate: there is no server, so it completes unsuccessfully and values stay the defaults. */
-    public Task c() {
+    public Task fetchAndActivate() {
         return new Task();
     }
 
@@ -38,12 +38,12 @@ public class FirebaseRemoteConfig {
     public static class Task {
 
         /** The listener hears the completed task later on the main looper. */
-        public void a(final Listener listener) {
+        public void addOnCompleteListener(final Listener listener) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         }
 
         /** Whether the fetch succeeded. */
-        public boolean e() {
+        public boolean isSuccessful() {
             return false;
         }
     }

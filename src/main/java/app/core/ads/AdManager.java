@@ -6,9 +6,9 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.x.b;
-import com.google.android.gms.ads.x.c_2;
-import com.google.android.gms.ads.x.d_2;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.core.NetworkMonitor;
 
@@ -21,10 +21,10 @@ public class AdManager {
     private Activity activity;
     private NetworkMonitor helper;
     private InterstitialAd interstitialAd;
-    private b rewardedAd;
+    private RewardedAd rewardedAd;
     private boolean interstitialLoaded;
-    private c_2 rewardListener;
-    private d_2 serverSideOptions;
+    private RewardedAdCallback rewardListener;
+    private RewardedAdLoadCallback rewardedLoadCallback;
 
     public AdManager(final Activity activity) {
         this.activity = activity;
@@ -44,7 +44,7 @@ public class AdManager {
     }
 
     private void createRewarded() {
-        rewardedAd = new b(activity, "YOUR_REWARDED_AD_UNIT_ID");
+        rewardedAd = new RewardedAd(activity, "YOUR_REWARDED_AD_UNIT_ID");
     }
 
     public void showBanner() {
@@ -58,17 +58,17 @@ public class AdManager {
         createInterstitial();
     }
 
-    public boolean isInterstitialReady() { return interstitialAd.b(); }
+    public boolean isInterstitialReady() { return interstitialAd.isLoaded(); }
 
     public void loadInterstitial() { interstitialAd.loadAd(new AdRequest.Builder().build()); }
 
     /**
-     * Every call builds a new rewarded object and replaces the previous one. Server-side options
-     * must be set beforehand, since they are passed at load time.
+     * Every call builds a new rewarded object and replaces the previous one. The load callback
+     * must be set beforehand, since it is passed at load time.
      */
     public void loadRewarded() {
         createRewarded();
-        rewardedAd.a(new AdRequest.Builder().build(), serverSideOptions);
+        rewardedAd.loadAd(new AdRequest.Builder().build(), rewardedLoadCallback);
     }
 
     public void pauseBanner() { helper.pause(); }
@@ -79,7 +79,7 @@ public class AdManager {
 
     public void showInterstitial() {
         if (isInterstitialReady())
-            interstitialAd.c();
+            interstitialAd.show();
     }
 
     /**
@@ -87,17 +87,17 @@ public class AdManager {
      */
     public Boolean showRewarded() {
 
-        if ((rewardedAd != null) && (rewardedAd.a())) {
-            rewardedAd.a(activity, rewardListener);
+        if ((rewardedAd != null) && (rewardedAd.isLoaded())) {
+            rewardedAd.show(activity, rewardListener);
             return true;
         } else
             return false;
     }
 
-    public void setRewardListener(c_2 listener) { this.rewardListener = listener; }
+    public void setRewardListener(RewardedAdCallback listener) { this.rewardListener = listener; }
 
-    public void setServerSideOptions(d_2 options) {
-        this.serverSideOptions = options;
+    public void setRewardedLoadCallback(RewardedAdLoadCallback callback) {
+        this.rewardedLoadCallback = callback;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.ads.rewarded.RewardItem
 import com.vellator.mnemonist_numbers.R
 import com.vellator.mnemonist_numbers.main.ads.RewardAdController
 import com.vellator.mnemonist_numbers.main.ads.RewardAdListenerAdapter
@@ -38,7 +39,7 @@ class CustomLevelFragment : BaseFragment() {
      * later close without a reward does nothing.
      */
     private val adsCallback = object : RewardAdListenerAdapter() {
-        override fun onRewarded(item: com.google.android.gms.ads.x.a) {
+        override fun onRewarded(item: RewardItem) {
             adsShown = true
         }
 
@@ -161,7 +162,7 @@ class CustomLevelFragment : BaseFragment() {
     private fun showAdsDialog() {
         // RewardedVideoDialog appears only while the ad manager is not ready; otherwise nothing is
         // shown here.
-        if (!adsManager.isReady()) {
+        if (!adsManager.showAd()) {
             context?.let {
                 RewardedVideoDialog(it).show()
             }

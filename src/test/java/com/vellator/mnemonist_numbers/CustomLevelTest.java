@@ -116,7 +116,7 @@ public class CustomLevelTest {
 
         // A filled ad: the loading dialog shows it; its screen covers the app (pause) before
         // the reward and the close arrive, and then the level starts.
-        com.google.android.gms.ads.x.b.fillNextLoad();
+        com.google.android.gms.ads.rewarded.RewardedAd.fillNextLoad();
         click(R.id.buttonStart);
         dialogButton(DialogInterface.BUTTON_NEGATIVE);
         post(controller::pause); // queued behind the button's click, ahead of the ad's load

@@ -345,7 +345,7 @@ public class TrainingTest {
     @Test
     public void theoryBannerNeedsRemoteFlagAndNoGamePurchase() {
         MainActivity main = start();
-        FirebaseRemoteConfig.e().setDefaults(Collections.singletonMap("ADS_BANNER_THEORY_ENABLED", true));
+        FirebaseRemoteConfig.getInstance().setDefaults(Collections.singletonMap("ADS_BANNER_THEORY_ENABLED", true));
         click(main, R.id.fab_theory);
         assertEquals(View.VISIBLE, find(main, R.id.ads_container).getVisibility());
         back(main);

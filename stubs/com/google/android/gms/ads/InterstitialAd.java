@@ -28,11 +28,11 @@ public class InterstitialAd {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean b() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Show: there is never an ad to show. */
-    public void c() {
+    public void show() {
     }
 }

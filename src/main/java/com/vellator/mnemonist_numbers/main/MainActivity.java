@@ -8,6 +8,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
 import com.vellator.mnemonist_numbers.R;
 import com.vellator.mnemonist_numbers.main.ads.RewardAdController;
 import com.vellator.mnemonist_numbers.main.ads.RewardAdListener;
@@ -312,12 +316,12 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
     }
 
     @Override
-    public boolean isReady() {
+    public boolean showAd() {
         return adManager.showRewarded();
     }
 
     @Override
-    public void show() {
+    public void loadAd() {
         adManager.loadRewarded();
     }
 
@@ -417,23 +421,23 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
     private void setupAdManager() {
         adManager = new AdManager(this);
         adManager.initialize();
-        adManager.setRewardListener(new com.google.android.gms.ads.x.c_2() {
+        adManager.setRewardListener(new RewardedAdCallback() {
             @Override
-            public void a(com.google.android.gms.ads.x.a rewardItem) {
+            public void onUserEarnedReward(RewardItem rewardItem) {
                 for (RewardAdListener listener : rewardAdListeners) {
                     listener.onRewarded(rewardItem);
                 }
             }
 
             @Override
-            public void a() {
+            public void onRewardedAdClosed() {
                 for (RewardAdListener listener : rewardAdListeners) {
                     listener.onAdClosed();
                 }
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onRewardedAdFailedToShow(int errorCode) {
                 // Only error codes 0 and 2 show a toast. Any other code is ignored.
                 if (errorCode == 0 || errorCode == 2) {
                     ToastKt.showToast(
@@ -442,18 +446,18 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
             }
         });
 
-        adManager.setServerSideOptions(new com.google.android.gms.ads.x.d_2() {
+        adManager.setRewardedLoadCallback(new RewardedAdLoadCallback() {
             @Override
-            public void a() {
+            public void onRewardedAdLoaded() {
                 for (RewardAdListener listener : rewardAdListeners) {
-                    listener.onAdOpened();
+                    listener.onAdLoaded();
                 }
             }
 
             @Override
-            public void a(int amount) {
+            public void onRewardedAdFailedToLoad(int errorCode) {
                 for (RewardAdListener listener : rewardAdListeners) {
-                    listener.onRewardAmount(amount);
+                    listener.onAdFailedToLoad(errorCode);
                 }
             }
         });

@@ -9,7 +9,7 @@ interface RewardAdController {
 
     fun removeListener(listener: RewardAdListener)
 
-    fun isReady(): Boolean
+    fun showAd(): Boolean
 
-    fun show()
+    fun loadAd()
 }

@@ -1,15 +1,17 @@
 package com.vellator.mnemonist_numbers.main.ads
 
+import com.google.android.gms.ads.rewarded.RewardItem
+
 /**
  * Callbacks for a rewarded ad; RewardAdListenerAdapter supplies empty defaults.
  */
 interface RewardAdListener {
 
-    fun onAdOpened()
+    fun onAdLoaded()
 
     fun onAdClosed()
 
-    fun onRewarded(item: com.google.android.gms.ads.x.a)
+    fun onRewarded(item: RewardItem)
 
-    fun onRewardAmount(amount: Int)
+    fun onAdFailedToLoad(errorCode: Int)
 }

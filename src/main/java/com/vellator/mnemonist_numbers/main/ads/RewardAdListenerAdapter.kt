@@ -1,15 +1,17 @@
 package com.vellator.mnemonist_numbers.main.ads
 
+import com.google.android.gms.ads.rewarded.RewardItem
+
 /**
  * Every callback is a no-op, so subclasses override only what they need.
  */
 open class RewardAdListenerAdapter : RewardAdListener {
 
-    override fun onAdOpened() {}
+    override fun onAdLoaded() {}
 
     override fun onAdClosed() {}
 
-    override fun onRewarded(item: com.google.android.gms.ads.x.a) {}
+    override fun onRewarded(item: RewardItem) {}
 
-    override fun onRewardAmount(amount: Int) {}
+    override fun onAdFailedToLoad(errorCode: Int) {}
 }
