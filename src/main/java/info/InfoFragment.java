@@ -28,7 +28,7 @@ import androidx.core.content.ContextCompat;
 
 /**
  * Tutorial overlay selected by mode 1-6. Each mode marks its lesson complete in AppSettings and
- * calls host.hideProgress after a touch or a continue press. Any other mode leaves the layout as
+ * calls host.removeInfoFragment after a touch or a continue press. Any other mode leaves the layout as
  * inflated.
  */
 public class InfoFragment extends Fragment implements Readiness {
@@ -97,11 +97,11 @@ public class InfoFragment extends Fragment implements Readiness {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         // Not ready while backPressed is set, and progress is hidden in that case too. New
         // instances start with it true, and only modes 5 and 6 clear it.
         if (backPressed) {
-            host.hideProgress();
+            host.removeInfoFragment();
         }
         return !backPressed;
     }
@@ -174,7 +174,7 @@ public class InfoFragment extends Fragment implements Readiness {
                     public boolean onTouch(View v, MotionEvent event) {
                         if (touchEnabled) {
                             learningController.setLearningMemorizationComplete();
-                            host.hideProgress();
+                            host.removeInfoFragment();
                         }
                         // Not consumed, so the touch still reaches other handlers. After the
                         // delay, any touch action completes the lesson, including a move.
@@ -195,7 +195,7 @@ public class InfoFragment extends Fragment implements Readiness {
                     public boolean onTouch(View v, MotionEvent event) {
                         if (touchEnabled) {
                             learningController.setLearningRememberWriteComplete();
-                            host.hideProgress();
+                            host.removeInfoFragment();
                         }
                         // Consumes the touch, unlike mode 1.
                         return true;
@@ -235,7 +235,7 @@ public class InfoFragment extends Fragment implements Readiness {
                 buttonContinue.setOnClickListener(v -> {
                     passTouchThrough(container);
                     learningController.setLearningMenuComplete();
-                    host.hideProgress();
+                    host.removeInfoFragment();
                 });
 
                 break;
@@ -251,7 +251,7 @@ public class InfoFragment extends Fragment implements Readiness {
                     public boolean onTouch(View v, MotionEvent event) {
                         if (touchEnabled) {
                             learningController.setLearningRememberChoiceComplete();
-                            host.hideProgress();
+                            host.removeInfoFragment();
                         }
                         return true;
                     }
@@ -260,7 +260,7 @@ public class InfoFragment extends Fragment implements Readiness {
                 break;
 
             case 5:
-                // Clearing the flag makes isReady report true for this mode.
+                // Clearing the flag makes onBackPressed report true for this mode.
                 backPressed = false;
 
                 blockTouch(container);
@@ -292,7 +292,7 @@ public class InfoFragment extends Fragment implements Readiness {
                 buttonContinueModeOne.setOnClickListener(v -> {
                     passTouchThrough(container);
                     learningController.setLearningRwSrModeOneComplete();
-                    host.hideProgress();
+                    host.removeInfoFragment();
                 });
 
                 break;
@@ -329,7 +329,7 @@ public class InfoFragment extends Fragment implements Readiness {
                 buttonContinueModeAuto.setOnClickListener(v -> {
                     passTouchThrough(container);
                     learningController.setLearningRwSrModeAutoComplete();
-                    host.hideProgress();
+                    host.removeInfoFragment();
                 });
 
                 break;

@@ -277,6 +277,6 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
      */
     @Override
     public void onPurchaseSelected(String tag) {
-        navigator.setTitle(tag);
+        navigator.purchase(tag);
     }
 }

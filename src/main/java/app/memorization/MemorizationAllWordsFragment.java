@@ -116,7 +116,7 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
     }
 
     @Override
-    public LevelType getResult() {
+    public LevelType getLevelType() {
         return levelType;
     }
 
@@ -187,7 +187,7 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
 
         setupAnimations();
 
-        host.clearBackStack();
+        host.loadInterstitial();
 
         return view;
     }

@@ -137,7 +137,7 @@ public class MemorizationNumbersFragment extends BaseNumbersFragment implements
     }
 
     @Override
-    public LevelType getResult() {
+    public LevelType getLevelType() {
         return levelType;
     }
 
@@ -314,7 +314,7 @@ public class MemorizationNumbersFragment extends BaseNumbersFragment implements
         // Animations are set after the first texts, so the initial number and count appear without
         // a transition.
         setupAnimations();
-        listener.clearBackStack();
+        listener.loadInterstitial();
         return view;
     }
 
@@ -322,8 +322,8 @@ public class MemorizationNumbersFragment extends BaseNumbersFragment implements
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The introduction screen is added on top only while memorization learning is unfinished
-        // and the host returns null from getSettings().
-        if (!settings.isLearningMemorizationComplete() && listener.getSettings() == null) {
+        // and the host returns null from getInfoFragment().
+        if (!settings.isLearningMemorizationComplete() && listener.getInfoFragment() == null) {
             listener.addFragment(InfoFragment.newInstance(1));
         }
     }

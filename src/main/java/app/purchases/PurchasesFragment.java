@@ -25,8 +25,8 @@ public class PurchasesFragment extends Fragment implements TitleListener {
 	private void setupRecycler(View view) {
 		RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
 		recycler.setLayoutManager(new LinearLayoutManager(getContext()));
-		// A selected item key is passed to the host through setTitle.
-		recycler.setAdapter(adapter = new PurchasesAdapter(getContext(), key -> mainActivity.setTitle(key)));
+		// A selected item key is passed to the host through purchase.
+		recycler.setAdapter(adapter = new PurchasesAdapter(getContext(), key -> mainActivity.purchase(key)));
 	}
 	
 	@Override
@@ -35,7 +35,7 @@ public class PurchasesFragment extends Fragment implements TitleListener {
 		
 		// The host activity must implement FragmentHost, or attaching throws ClassCastException.
 		mainActivity = (FragmentHost) context;
-		mainActivity.setThirdListener(this);
+		mainActivity.setTitleListener(this);
 	}
 
 	/**
@@ -44,13 +44,13 @@ public class PurchasesFragment extends Fragment implements TitleListener {
 	 * caches. Errors are logged, not rethrown.
 	 */
 	@Override
-	public void onTitleChanged(String title) {
+	public void onPurchaseCompleted(String productId) {
 		try {
 			if (adapter != null) {
 				adapter.notifyDataSetChanged();
 			}
 
-			if ("game".equals(title)) {
+			if ("game".equals(productId)) {
 				CacheCleaner.clearCache(getContext());
 				CacheCleaner.clearWebViewCache(getContext());
 			}

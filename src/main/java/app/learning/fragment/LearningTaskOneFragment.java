@@ -65,7 +65,7 @@ public class LearningTaskOneFragment extends Fragment implements Readiness {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         // Trims the answers and stores the rating each time it is called. It always returns false.
         saveAnswers();
         saveProgress(countAnswered());

@@ -64,7 +64,7 @@ public class LearningTaskTwoFragment extends Fragment implements Readiness {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         // Stores the rating and always returns false. There is no trim pass, so a field holding
         // only spaces counts as filled.
         saveProgress(countAnswered());

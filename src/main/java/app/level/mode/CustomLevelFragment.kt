@@ -88,7 +88,7 @@ class CustomLevelFragment : BaseFragment() {
     override fun clearViews() {}
 
     private fun openCustomLevelScreen() {
-        screenHost.setTitle("custom_level")
+        screenHost.purchase("custom_level")
     }
 
     private fun restoreSettings() {

@@ -48,7 +48,7 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
     // Asks to unlock the level first, then opens the purchase dialog
     private void startTimer() {
         // The callback returns null because the dialog's callback must return a value. The
-        // purchase dialog is kept in a field so onTextSelected can dismiss it later.
+        // purchase dialog is kept in a field so onConsumablePurchased can dismiss it later.
         new UnlockLevelDialog(Objects.requireNonNull(getContext()), () -> {
             purchaseDialog = new PurchaseDialog(
                     1,
@@ -209,7 +209,7 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
         super.onDestroy();
         // host stays null if the fragment was never attached.
         if (host != null) {
-            host.removeListener(this);
+            host.removeTextListener(this);
         }
     }
 
@@ -225,7 +225,7 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
         progress = new AppSettings(getContext());
         isFirstPage = true;
         // onAttach has already run by now, so host is set.
-        host.setFirstListener(this);
+        host.addTextListener(this);
     }
 
     private Fragment getPageFragment(int position) {
@@ -261,20 +261,20 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         return false;
     }
 
     @Override
     public void onPurchaseSelected(String resultSource) {
-        host.setTitle(resultSource);
+        host.purchase(resultSource);
     }
 
     @Override
-    public void onTextSelected(String source) {
-        // Only the three star sources rebuild the pager; any other text is ignored. source must
+    public void onConsumablePurchased(String productId) {
+        // Only the three star packs rebuild the pager; any other id is ignored. productId must
         // not be null.
-        if (source.equals("star15") || source.equals("star50") || source.equals("star150")) {
+        if (productId.equals("star15") || productId.equals("star50") || productId.equals("star150")) {
             if (purchaseDialog != null) {
                 purchaseDialog.dismiss();
             }

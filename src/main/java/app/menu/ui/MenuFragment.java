@@ -162,10 +162,10 @@ public class MenuFragment extends Fragment
         if (buttonPulse != null) {
             buttonPulse.stop();
         }
-        // Unregistering before the views go matters because onAction and onTextSelected both touch
-        // view fields.
-        activityListener.removeListener(this);
-        activityListener.setSecondListener(null);
+        // Unregistering before the views go matters because onInfoFragmentRemoved and
+        // onConsumablePurchased both touch view fields.
+        activityListener.removeTextListener(this);
+        activityListener.setActionListener(null);
         super.onDestroyView();
     }
 
@@ -178,7 +178,7 @@ public class MenuFragment extends Fragment
     }
 
     @Override
-    public void onTextSelected(String text) {
+    public void onConsumablePurchased(String productId) {
         updateStarsText();
         updateHintsText();
     }
@@ -190,17 +190,17 @@ public class MenuFragment extends Fragment
         allowTapsSoon();
         tapEffect = new PulseAnimator(requireActivity());
         buttonPulse = new PulseAnimator(requireActivity());
-        activityListener.setFirstListener(this);
-        activityListener.setSecondListener(this);
+        activityListener.addTextListener(this);
+        activityListener.setActionListener(this);
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         return false;
     }
 
     @Override
-    public void onAction() {
+    public void onInfoFragmentRemoved() {
         // Needs the view to exist, since trainingButton is assigned in onCreateView.
         buttonPulse.startHeartbeat(trainingButton);
     }
@@ -334,7 +334,7 @@ public class MenuFragment extends Fragment
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // learning
-        if (!settings.isLearningMenuComplete() && activityListener.getSettings() == null) {
+        if (!settings.isLearningMenuComplete() && activityListener.getInfoFragment() == null) {
             InfoFragment fragment = InfoFragment.newInstance(3);
             activityListener.addFragment(fragment);
         }
@@ -343,6 +343,6 @@ public class MenuFragment extends Fragment
     @Override
     public void onPurchaseSelected(String sku) {
         // The selected sku is passed straight to the host title.
-        activityListener.setTitle(sku);
+        activityListener.purchase(sku);
     }
 }

@@ -71,7 +71,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
     private ImageButton hintButton;
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         // Always reports not ready.
         return false;
     }
@@ -127,7 +127,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
 
     @Override
     public void onPurchaseSelected(String key) {
-        host.setTitle(key);
+        host.purchase(key);
     }
 
     private void updateHintCount() {
@@ -136,16 +136,16 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
     }
 
     @Override
-    public void onTextSelected(String text) {
+    public void onConsumablePurchased(String productId) {
         updateHintCount();
     }
 
     @Override
-    public void onFlagChanged(String flag, boolean isCorrect) {
-        appendInfo(flag);
+    public void onChoiceSelected(String choice, boolean isCorrect) {
+        appendInfo(choice);
         // Records the pick for the current number, with state 1 for correct and 0 for wrong,
         // before advancing. showResult copies these entries into the result list.
-        rememberedNumbers[currentIndex].text = flag;
+        rememberedNumbers[currentIndex].text = choice;
         rememberedNumbers[currentIndex].state = isCorrect ? 1 : 0;
         currentIndex++;
         // After the last number the result list replaces the options. Otherwise a new adapter
@@ -250,7 +250,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
         settings = new AppSettings(getContext());
         // Registers for text events, which refresh the hint counter. This matters after a purchase
         // changes the stored count.
-        host.setFirstListener((TextListener) this);
+        host.addTextListener((TextListener) this);
     }
 
     /**
@@ -363,7 +363,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
         setupHintListeners(view);
 
         if (host != null) {
-            host.showProgress();
+            host.reloadInterstitialWhenOnline();
         }
 
         return view;
@@ -400,7 +400,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
         // Shows the tutorial page only until it has been completed, and only when the host reports
         // no settings.
         if (!settings.isLearningRememberChoiceComplete()
-                && host.getSettings() == null) {
+                && host.getInfoFragment() == null) {
             host.addFragment(InfoFragment.newInstance(4));
         }
 
@@ -438,8 +438,8 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
 
         if (host != null) {
             // Unregisters so the host no longer calls back into a fragment without views.
-            host.removeListener(this);
-            host.refreshView();
+            host.removeTextListener(this);
+            host.releaseNetworkMonitor();
         }
     }
 
@@ -468,7 +468,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
     }
 
     @Override
-    public LevelType getResult() {
+    public LevelType getLevelType() {
         return levelType;
     }
 
@@ -634,7 +634,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
                     // Reads the position at click time because holders are reused. Correctness
                     // compares text, so an option equal to the answer string also counts as
                     // correct.
-                    listener.onFlagChanged(choices[holder.getAdapterPosition()],
+                    listener.onChoiceSelected(choices[holder.getAdapterPosition()],
                             numbers[correctIndex].equals(choices[holder.getAdapterPosition()]));
                     vibrate();
                 }

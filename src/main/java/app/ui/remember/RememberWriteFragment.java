@@ -179,14 +179,14 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
 
                 cycleMode();
 
-                // The info screen opens only when listener.getSettings() returns null.
-                if (sModeWrite == 2 && (!prefs.isLearningRwSrModeOneComplete()) && listener.getSettings() == null) {
+                // The info screen opens only when listener.getInfoFragment() returns null.
+                if (sModeWrite == 2 && (!prefs.isLearningRwSrModeOneComplete()) && listener.getInfoFragment() == null) {
                     InfoFragment fragment = InfoFragment.newInstance(5);
                     listener.addFragment(fragment);
                 }
                 if (sModeWrite == 3 && (!prefs.isLearningRwSrModeAutoComplete())) {
                     mPulseAnimator.stop();
-                    if (listener.getSettings() == null) {
+                    if (listener.getInfoFragment() == null) {
                         InfoFragment fragment = InfoFragment.newInstance(6);
                         listener.addFragment(fragment);
                     }
@@ -197,7 +197,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         setupHintLongClicks(rootView);
         applyMode();
         if (listener != null) {
-            listener.showProgress();
+            listener.reloadInterstitialWhenOnline();
         }
 
         return rootView;
@@ -206,7 +206,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!prefs.isLearningRememberWriteComplete() && listener.getSettings() == null) {
+        if (!prefs.isLearningRememberWriteComplete() && listener.getInfoFragment() == null) {
             listener.addFragment(InfoFragment.newInstance(2));
         }
     }
@@ -312,7 +312,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
     }
 
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         return false;
     }
 
@@ -326,8 +326,8 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         }
         if (listener != null) {
             // The fragment unregisters itself from the host before its view goes away.
-            listener.removeListener(this);
-            listener.refreshView();
+            listener.removeTextListener(this);
+            listener.releaseNetworkMonitor();
         }
         super.onDestroyView();
     }
@@ -341,7 +341,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
     }
 
     @Override
-    public void onTextSelected(String text) {
+    public void onConsumablePurchased(String productId) {
         updateHintCount();
     }
 
@@ -363,22 +363,22 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         }
 
         // listener was assigned in onAttach, which runs before onCreate.
-        listener.setFirstListener(this);
+        listener.addTextListener(this);
         mPulseAnimator = new PulseAnimator(getActivity());
     }
 
     @Override
-    public LevelType getResult() {
+    public LevelType getLevelType() {
         return mLevelType;
     }
 
     @Override
-    public void onRequestDenied(int position) {
+    public void onWordReached(int position) {
         scrollToPosition(position);
     }
 
     @Override
-    public void onRequestGranted() {
+    public void onHintUsed() {
         updateHintCount();
     }
 
@@ -912,12 +912,12 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
 
         /**
          * Starts listening on the item reached by advanceWord and has the fragment scroll toward
-         * it. onRequestDenied in the fragment only scrolls.
+         * it. onWordReached in the fragment only scrolls.
          */
         private void onWordDone() {
             try {
                 startRecognitionAt(currentHolder, currentPosition);
-                listener.onRequestDenied(currentPosition);
+                listener.onWordReached(currentPosition);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -925,7 +925,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
 
         @Override
         public void onPurchaseSelected(String productId) {
-            activity.setTitle(productId);
+            activity.purchase(productId);
         }
 
         public void markFinished() {
@@ -1018,8 +1018,8 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
 
                             // обновить текущий фрагмент
                             if (listener != null) {
-                                // The fragment reloads the shown hint count in onRequestGranted.
-                                listener.onRequestGranted();
+                                // The fragment reloads the shown hint count in onHintUsed.
+                                listener.onHintUsed();
                             }
 
                             notifyDataSetChanged();

@@ -36,7 +36,8 @@ import dialogs.AlertDialogs;
 
 /**
  * Result screen shown after a default level, a training task or any other level type. levelType
- * picks the layout and what progress is recorded. cancelable is what isReady reports to the host.
+ * picks the layout and what progress is recorded. onBackPressed consumes the press unless
+ * cancelable is set.
  */
 public class ResultFragment extends Fragment implements Readiness, ResultSource {
 
@@ -103,7 +104,7 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
      * cancelable, it may first run showAdThenExit as a side effect.
      */
     @Override
-    public boolean isReady() {
+    public boolean onBackPressed() {
         if (canShowInterstitial() && cancelable) {
             showAdThenExit();
         }
@@ -292,7 +293,7 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
 
     private boolean canShowInterstitial() {
         // Interstitials are considered only below 5 stars and while the host allows going back.
-        return rating < 5 && navigator.isBackEnabled();
+        return rating < 5 && navigator.isInterstitialReady();
     }
 
     private boolean shouldShowRateDefault() {
@@ -334,10 +335,10 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
                     R.string.common_ok,
                     (dialog1, which1) -> {
                         progress.setInterstitialDialogEnabled(false);
-                        navigator.onNavigationChanged();
+                        navigator.showInterstitial();
                     }).setCancelable(false);
         } else {
-            navigator.onNavigationChanged();
+            navigator.showInterstitial();
         }
     }
 
@@ -403,7 +404,7 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
     }
 
     @Override
-    public LevelType getResult() {
+    public LevelType getLevelType() {
         return levelType;
     }
 }

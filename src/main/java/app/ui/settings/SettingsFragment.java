@@ -197,13 +197,13 @@ public class SettingsFragment extends Fragment {
                                     notification.setSummary(context.getString(R.string.settings_info_notify)
                                             + " " + prefs.getNotificationTimeText());
                                     // Called only after the new time is saved and shown.
-                                    listener.onStarted();
+                                    listener.onNotificationsEnabled();
                                     notification.setChecked(true);
                                 }
                         ).show();
                     } else {
                         notification.setSummary(R.string.off);
-                        listener.onFinished();
+                        listener.onNotificationsDisabled();
                     }
                 } else {
                     // Without permission, the state is forced back and a toast tells the user why.

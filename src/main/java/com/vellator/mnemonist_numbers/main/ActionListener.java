@@ -1,8 +1,8 @@
 package com.vellator.mnemonist_numbers.main;
 
 /**
- * Single callback fired when the action is triggered.
+ * Called when the tutorial overlay is removed.
  */
 public interface ActionListener {
-	void onAction();
+	void onInfoFragmentRemoved();
 }

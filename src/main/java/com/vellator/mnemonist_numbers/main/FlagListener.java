@@ -1,8 +1,8 @@
 package com.vellator.mnemonist_numbers.main;
 
 /**
- * Notified with the flag name and its boolean state.
+ * Notified with the picked choice and whether it is the correct one.
  */
 public interface FlagListener {
-	void onFlagChanged(String flag, boolean textRepresentation);
+	void onChoiceSelected(String choice, boolean isCorrect);
 }

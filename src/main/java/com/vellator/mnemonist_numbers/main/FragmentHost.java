@@ -5,35 +5,35 @@ import androidx.fragment.app.Fragment;
 import info.InfoFragment;
 
 /**
- * Host contract: animated fragment replacement, three listener slots, title, progress indicator
- * and back-stack control.
+ * Host contract: animated fragment replacement, the tutorial overlay, purchase and interstitial ad
+ * calls, and the purchase and overlay listeners.
  */
 public interface FragmentHost {
-	void replaceFragment(int layoutID, Fragment fragment, int nAnimIn, int nAnimOut);
+	void replaceFragment(int containerViewId, Fragment fragment, int animEnter, int animExit);
 
 	void addFragment(Fragment fragment);
 
-	void setFirstListener(TextListener textListener);
+	void addTextListener(TextListener textListener);
 
-	void setSecondListener(ActionListener actionListener);
+	void setActionListener(ActionListener actionListener);
 
-	void setThirdListener(TitleListener titleListener);
+	void setTitleListener(TitleListener titleListener);
 
-	void setTitle(String titleText);
+	void purchase(String productId);
 
-	void removeListener(TextListener textListener);
+	void removeTextListener(TextListener textListener);
 
-	void clearBackStack();
+	void loadInterstitial();
 
-	InfoFragment getSettings();
+	InfoFragment getInfoFragment();
 
-	boolean isBackEnabled();
+	boolean isInterstitialReady();
 
-	void showProgress();
+	void reloadInterstitialWhenOnline();
 
-	void hideProgress();
+	void removeInfoFragment();
 
-	void onNavigationChanged();
+	void showInterstitial();
 
-	void refreshView();
+	void releaseNetworkMonitor();
 }

@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
     private Readiness savedReadiness;
 
     @Override
-    public void removeListener(TextListener textListener) {
+    public void removeTextListener(TextListener textListener) {
         textListeners.remove(textListener);
     }
 
@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
     }
 
     @Override
-    public void onStarted() {
+    public void onNotificationsEnabled() {
         settings.setNotificationEnabled(true);
         AlarmScheduler.INSTANCE
                 .scheduleAlarm(this, settings.getNotificationTime().getTimeInMillis());
@@ -99,30 +99,30 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
     }
 
     @Override
-    public void onFinished() {
+    public void onNotificationsDisabled() {
         settings.setNotificationEnabled(false);
         AlarmScheduler.INSTANCE.cancelAlarm(this);
     }
 
     @Override
-    public InfoFragment getSettings() {
+    public InfoFragment getInfoFragment() {
         // Returns null when no overlay is shown. Throws ClassCastException if the overlay is not
         // an InfoFragment.
         return (InfoFragment) learningTextFragment;
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean isInterstitialReady() {
         return adManager.isInterstitialReady();
     }
 
     @Override
-    public void showProgress() {
+    public void reloadInterstitialWhenOnline() {
         if (adsAllowed()) adManager.showAdGated();
     }
 
     @Override
-    public void hideProgress() {
+    public void removeInfoFragment() {
         // Removing the overlay also restores the readiness that was saved when it was added.
         // actionListener is called whether or not an overlay existed.
         if (learningTextFragment != null) {
@@ -136,11 +136,11 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
             restoreReadiness();
         }
 
-        if (actionListener != null) actionListener.onAction();
+        if (actionListener != null) actionListener.onInfoFragmentRemoved();
     }
 
     @Override
-    public void onNavigationChanged() {
+    public void showInterstitial() {
         if (adsAllowed()) adManager.showInterstitial();
     }
 
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
 
         // Otherwise currentFragment must be non-null, which setupFragments guarantees after
         // onCreate.
-        if (readiness != null && readiness.isReady()) {
+        if (readiness != null && readiness.onBackPressed()) {
             return;
         }
 
@@ -174,17 +174,17 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
                 clazz == RememberWriteFragment.class)) {
 
             // Game screens ask for confirmation first and must implement ResultSource.
-            showExitDialog(((ResultSource) currentFragment).getResult());
+            showExitDialog(((ResultSource) currentFragment).getLevelType());
 
         } else if (clazz == ResultFragment.class) {
 
             ResultSource resultFragment = (ResultSource) currentFragment;
 
-            if (resultFragment.getResult() == LevelType.TRAINING) {
+            if (resultFragment.getLevelType() == LevelType.TRAINING) {
                 replaceFragment(R.id.fragment_container,
                         TaskSelectionFragment.newInstanceWithStartTask(
                                 settings.getCurrentTaskLearning()), R.anim.back_zoom_enter, R.anim.back_zoom_exit);
-            } else if (resultFragment.getResult() == LevelType.CUSTOM) {
+            } else if (resultFragment.getLevelType() == LevelType.CUSTOM) {
                 replaceFragment(R.id.fragment_container,
                         new CustomLevelFragment(), R.anim.back_zoom_enter, R.anim.back_zoom_exit);
             } else {
@@ -326,22 +326,22 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
     }
 
     @Override
-    public void clearBackStack() {
+    public void loadInterstitial() {
         if (adsAllowed()) adManager.loadInterstitial();
     }
 
     @Override
-    public void refreshView() {
+    public void releaseNetworkMonitor() {
         if (adsAllowed()) adManager.showBanner();
     }
 
-    private void notifyTextListeners(String text) {
+    private void notifyTextListeners(String productId) {
         new Handler().postDelayed(() -> {
             try {
                 // An exception from one listener is logged and ends the loop. Listeners after it
-                // miss this text.
+                // miss this product id.
                 for (TextListener listener : textListeners) {
-                    listener.onTextSelected(text);
+                    listener.onConsumablePurchased(productId);
                 }
             } catch (NullPointerException e) {
                 e.printStackTrace();
@@ -361,7 +361,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
                 transaction.commitAllowingStateLoss();
                 this.learningTextFragment = fragment;
 
-                // Keeps the screen's readiness so hideProgress can restore it.
+                // Keeps the screen's readiness so removeInfoFragment can restore it.
                 swapReadiness(fragment);
             }, 500);
 
@@ -369,8 +369,8 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
     }
 
     @Override
-    public void setTitle(String productKey) {
-        billingManager.purchase(productKey);
+    public void purchase(String productId) {
+        billingManager.purchase(productId);
     }
 
     @Override
@@ -379,17 +379,17 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
     }
 
     @Override
-    public void setFirstListener(TextListener listener) {
+    public void addTextListener(TextListener listener) {
         textListeners.add(listener);
     }
 
     @Override
-    public void setThirdListener(TitleListener listener) {
+    public void setTitleListener(TitleListener listener) {
         this.titleListener = listener;
     }
 
     @Override
-    public void setSecondListener(ActionListener listener) {
+    public void setActionListener(ActionListener listener) {
         this.actionListener = listener;
     }
 
@@ -484,7 +484,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
 
     private void scheduleNotificationIfEnabled() {
         if (settings.isNotificationEnabled()) {
-            onStarted();
+            onNotificationsEnabled();
         }
     }
 
@@ -586,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
         }
 
         if (titleListener != null) {
-            titleListener.onTitleChanged(id);
+            titleListener.onPurchaseCompleted(id);
         }
 
     }

@@ -1,12 +1,12 @@
 package com.vellator.mnemonist_numbers.main;
 
 /**
- * Grant and deny callbacks plus the permissions request.
+ * Word-reached and hint-used callbacks plus the permissions request.
  */
 public interface PermissionCallback {
-	void onRequestDenied(int code);
+	void onWordReached(int position);
 
-	void onRequestGranted();
+	void onHintUsed();
 
 	void requestPermissions(String[] permissionsList, int requestCode);
 }

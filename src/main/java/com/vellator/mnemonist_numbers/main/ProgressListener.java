@@ -1,10 +1,10 @@
 package com.vellator.mnemonist_numbers.main;
 
 /**
- * Paired callbacks marking the start and end of work.
+ * Turns the daily reminder notification on and off.
  */
 public interface ProgressListener {
-	void onStarted();
+	void onNotificationsEnabled();
 
-	void onFinished();
+	void onNotificationsDisabled();
 }

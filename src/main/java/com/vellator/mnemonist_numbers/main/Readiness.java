@@ -1,8 +1,8 @@
 package com.vellator.mnemonist_numbers.main;
 
 /**
- * Reports whether the implementer is ready to proceed.
+ * Called on a back press; returning true consumes it.
  */
 public interface Readiness {
-	boolean isReady();
+	boolean onBackPressed();
 }

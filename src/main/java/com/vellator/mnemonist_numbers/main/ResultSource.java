@@ -3,8 +3,8 @@ package com.vellator.mnemonist_numbers.main;
 import app.level.LevelType;
 
 /**
- * Supplies the LevelType that counts as the result.
+ * Supplies the LevelType of the screen's level.
  */
 public interface ResultSource {
-	LevelType getResult();
+	LevelType getLevelType();
 }

@@ -1,8 +1,8 @@
 package com.vellator.mnemonist_numbers.main;
 
 /**
- * Receives the text chosen by the user.
+ * Receives the id of a purchased star or hint pack.
  */
 public interface TextListener {
-	void onTextSelected(String textRepresentation);
+	void onConsumablePurchased(String productId);
 }

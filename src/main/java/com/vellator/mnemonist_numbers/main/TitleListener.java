@@ -1,8 +1,8 @@
 package com.vellator.mnemonist_numbers.main;
 
 /**
- * Receives the new title text whenever it changes.
+ * Receives the id of every purchased product.
  */
 public interface TitleListener {
-	void onTitleChanged(String textRepresentation);
+	void onPurchaseCompleted(String productId);
 }
