@@ -1,4 +1,4 @@
-package com.google.firebase.remoteconfig.k;
+package com.google.firebase.remoteconfig.proto;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -9,32 +9,32 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Message that j reads as fields 1 to 3. It declares no fields of its own: whatever it is given is
- * kept as unknown fields, so it parses any content and writes it back unchanged.
+ * Message that PersistedConfig reads as fields 1 to 3. It declares no fields of its own: whatever it
+ * is given is kept as unknown fields, so it parses any content and writes it back unchanged.
  */
-public final class b extends GeneratedMessageLite<b, b.a> {
-    private static final b d = new b();
-    private static volatile Parser<b> f;
+public final class ConfigHolder extends GeneratedMessageLite<ConfigHolder, ConfigHolder.Builder> {
+    private static final ConfigHolder DEFAULT_INSTANCE = new ConfigHolder();
+    private static volatile Parser<ConfigHolder> PARSER;
 
-    public static final class a extends GeneratedMessageLite.Builder<b, b.a> {
-        private a() {
-            super(b.d);
+    public static final class Builder extends GeneratedMessageLite.Builder<ConfigHolder, ConfigHolder.Builder> {
+        private Builder() {
+            super(ConfigHolder.DEFAULT_INSTANCE);
         }
     }
 
-    public static b n() {
-        return d;
+    public static ConfigHolder getDefaultInstance() {
+        return DEFAULT_INSTANCE;
     }
 
-    public static Parser<b> o() {
-        return d.getParserForType();
+    public static Parser<ConfigHolder> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     static {
-        d.makeImmutable();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private b() {}
+    private ConfigHolder() {}
 
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
@@ -56,13 +56,13 @@ public final class b extends GeneratedMessageLite<b, b.a> {
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new b();
+                return new ConfigHolder();
             case IS_INITIALIZED:
-                return d;
+                return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new b.a();
+                return new ConfigHolder.Builder();
             // No fields to visit: the caller merges the unknown fields after this.
             case VISIT:
                 return this;
@@ -89,17 +89,17 @@ public final class b extends GeneratedMessageLite<b, b.a> {
             case GET_DEFAULT_INSTANCE:
                 break;
             case GET_PARSER:
-                if (f == null) {
-                    synchronized (b.class) {
-                        if (f == null) {
-                            f = new GeneratedMessageLite.DefaultInstanceBasedParser<>(d);
+                if (PARSER == null) {
+                    synchronized (ConfigHolder.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
-                return f;
+                return PARSER;
             default:
                 throw new UnsupportedOperationException();
         }
-        return d;
+        return DEFAULT_INSTANCE;
     }
 }

@@ -1,4 +1,4 @@
-package com.google.firebase.remoteconfig.k;
+package com.google.firebase.remoteconfig.proto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,29 +46,29 @@ public class ConfigParseTest {
       out.writeByteArray(5, fixedOnly);
     });
 
-    j config = j.a(new ByteArrayInputStream(data));
-    assertArrayEquals(active, config.j().toByteArray());
-    assertArrayEquals(defaults, config.i().toByteArray());
-    assertSame(b.n(), config.h());
+    PersistedConfig config = PersistedConfig.parseFrom(new ByteArrayInputStream(data));
+    assertArrayEquals(active, config.getFetchedConfigHolder().toByteArray());
+    assertArrayEquals(defaults, config.getDefaultsConfigHolder().toByteArray());
+    assertSame(ConfigHolder.getDefaultInstance(), config.getActiveConfigHolder());
     // Written back, the config gives the same bytes: fields 4 and 5 were kept too.
     assertArrayEquals(data, config.toByteArray());
 
-    l entry = l.m().parseFrom(full);
-    assertTrue(entry.j() && entry.h() && entry.i());
-    l partial = l.m().parseFrom(fixedOnly);
-    assertFalse(partial.j());
-    assertTrue(partial.h());
-    assertFalse(partial.i());
+    Resource entry = Resource.parser().parseFrom(full);
+    assertTrue(entry.hasResourceId() && entry.hasAppUpdateTime() && entry.hasNamespace());
+    Resource partial = Resource.parser().parseFrom(fixedOnly);
+    assertFalse(partial.hasResourceId());
+    assertTrue(partial.hasAppUpdateTime());
+    assertFalse(partial.hasNamespace());
 
     // Field 1 seen twice is merged into the set already read.
     byte[] again = bytes(out -> out.writeString(2, "more"));
-    j merged = j.a(new ByteArrayInputStream(bytes(out -> {
+    PersistedConfig merged = PersistedConfig.parseFrom(new ByteArrayInputStream(bytes(out -> {
       out.writeByteArray(1, active);
       out.writeByteArray(1, again);
     })));
     assertArrayEquals(bytes(out -> {
       out.writeString(1, "active");
       out.writeString(2, "more");
-    }), merged.j().toByteArray());
+    }), merged.getFetchedConfigHolder().toByteArray());
   }
 }

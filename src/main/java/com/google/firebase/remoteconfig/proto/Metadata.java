@@ -1,4 +1,4 @@
-package com.google.firebase.remoteconfig.k;
+package com.google.firebase.remoteconfig.proto;
 
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
@@ -9,28 +9,28 @@ import com.google.protobuf.Parser;
 import java.io.IOException;
 
 /**
- * Message that j reads as field 4. It declares no fields of its own: whatever it is given is
- * kept as unknown fields, so it parses any content and writes it back unchanged.
+ * Message that PersistedConfig reads as field 4. It declares no fields of its own: whatever it is
+ * given is kept as unknown fields, so it parses any content and writes it back unchanged.
  */
-public final class f_2 extends GeneratedMessageLite<f_2, f_2.a> {
-    private static final f_2 d = new f_2();
-    private static volatile Parser<f_2> f;
+public final class Metadata extends GeneratedMessageLite<Metadata, Metadata.Builder> {
+    private static final Metadata DEFAULT_INSTANCE = new Metadata();
+    private static volatile Parser<Metadata> PARSER;
 
-    public static final class a extends GeneratedMessageLite.Builder<f_2, f_2.a> {
-        private a() {
-            super(f_2.d);
+    public static final class Builder extends GeneratedMessageLite.Builder<Metadata, Metadata.Builder> {
+        private Builder() {
+            super(Metadata.DEFAULT_INSTANCE);
         }
     }
 
-    public static Parser<f_2> m() {
-        return d.getParserForType();
+    public static Parser<Metadata> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     static {
-        d.makeImmutable();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
-    private f_2() {}
+    private Metadata() {}
 
     @Override
     public void writeTo(CodedOutputStream output) throws IOException {
@@ -52,13 +52,13 @@ public final class f_2 extends GeneratedMessageLite<f_2, f_2.a> {
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new f_2();
+                return new Metadata();
             case IS_INITIALIZED:
-                return d;
+                return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
-                return new f_2.a();
+                return new Metadata.Builder();
             // No fields to visit: the caller merges the unknown fields after this.
             case VISIT:
                 return this;
@@ -85,17 +85,17 @@ public final class f_2 extends GeneratedMessageLite<f_2, f_2.a> {
             case GET_DEFAULT_INSTANCE:
                 break;
             case GET_PARSER:
-                if (f == null) {
-                    synchronized (f_2.class) {
-                        if (f == null) {
-                            f = new GeneratedMessageLite.DefaultInstanceBasedParser<>(d);
+                if (PARSER == null) {
+                    synchronized (Metadata.class) {
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
-                return f;
+                return PARSER;
             default:
                 throw new UnsupportedOperationException();
         }
-        return d;
+        return DEFAULT_INSTANCE;
     }
 }

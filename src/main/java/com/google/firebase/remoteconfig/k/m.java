@@ -1,5 +1,0 @@
-package com.google.firebase.remoteconfig.k;
-
-import com.google.protobuf.MessageLiteOrBuilder;
-
-public interface m extends MessageLiteOrBuilder {}

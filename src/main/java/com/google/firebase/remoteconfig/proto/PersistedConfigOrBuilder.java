@@ -1,0 +1,5 @@
+package com.google.firebase.remoteconfig.proto;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface PersistedConfigOrBuilder extends MessageLiteOrBuilder {}
