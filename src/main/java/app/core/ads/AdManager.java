@@ -19,16 +19,16 @@ import app.core.NetworkMonitor;
 public class AdManager {
 
     private Activity activity;
-    private NetworkMonitor helper;
+    private NetworkMonitor networkMonitor;
     private InterstitialAd interstitialAd;
     private RewardedAd rewardedAd;
-    private boolean interstitialLoaded;
+    private boolean interstitialNetworkError;
     private RewardedAdCallback rewardListener;
     private RewardedAdLoadCallback rewardedLoadCallback;
 
     public AdManager(final Activity activity) {
         this.activity = activity;
-        helper = new NetworkMonitor(this.activity);
+        networkMonitor = new NetworkMonitor(this.activity);
     }
 
     private void createInterstitial() {
@@ -38,7 +38,7 @@ public class AdManager {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // remember whether loading failed with error code 2
-                interstitialLoaded = (errorCode == 2);
+                interstitialNetworkError = (errorCode == 2);
             }
         });
     }
@@ -47,9 +47,9 @@ public class AdManager {
         rewardedAd = new RewardedAd(activity, "YOUR_REWARDED_AD_UNIT_ID");
     }
 
-    public void showBanner() {
-        if( interstitialLoaded ) {
-            helper.release();
+    public void releaseNetworkMonitor() {
+        if( interstitialNetworkError ) {
+            networkMonitor.release();
         }
     }
 
@@ -71,10 +71,10 @@ public class AdManager {
         rewardedAd.loadAd(new AdRequest.Builder().build(), rewardedLoadCallback);
     }
 
-    public void pauseBanner() { helper.pause(); }
+    public void pauseNetworkMonitor() { networkMonitor.pause(); }
 
-    public void resumeBanner() {
-        helper.resume();
+    public void resumeNetworkMonitor() {
+        networkMonitor.resume();
     }
 
     public void showInterstitial() {
@@ -85,7 +85,7 @@ public class AdManager {
     /**
      * Returns false when loadRewarded was never called or the ad is not ready yet.
      */
-    public Boolean showRewarded() {
+    public boolean showRewarded() {
 
         if ((rewardedAd != null) && (rewardedAd.isLoaded())) {
             rewardedAd.show(activity, rewardListener);
@@ -101,20 +101,20 @@ public class AdManager {
     }
 
     /**
-     * Does nothing unless interstitialLoaded is set. Otherwise, when connectivity returns, the
+     * Does nothing unless interstitialNetworkError is set. Otherwise, when connectivity returns, the
      * flag is cleared, the monitor released and a new interstitial requested; a disconnect only
      * releases the monitor.
      */
-    public void showAdGated() {
-        if (interstitialLoaded) {
-            helper.start(new NetworkMonitor.Listener() {
+    public void reloadInterstitialWhenOnline() {
+        if (interstitialNetworkError) {
+            networkMonitor.start(new NetworkMonitor.Listener() {
                 @Override
-                public void onDisconnected() { helper.release(); }
+                public void onDisconnected() { networkMonitor.release(); }
 
                 @Override
                 public void onConnected() {
-                    interstitialLoaded = false;
-                    helper.release();
+                    interstitialNetworkError = false;
+                    networkMonitor.release();
                     loadInterstitial();
                 }
             });

@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
 
     @Override
     public void reloadInterstitialWhenOnline() {
-        if (adsAllowed()) adManager.showAdGated();
+        if (adsAllowed()) adManager.reloadInterstitialWhenOnline();
     }
 
     @Override
@@ -270,13 +270,13 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
     protected void onPause() {
         super.onPause();
         // adManager is created in onCreate, so it exists by the time pause and resume run.
-        adManager.pauseBanner();
+        adManager.pauseNetworkMonitor();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        adManager.resumeBanner();
+        adManager.resumeNetworkMonitor();
     }
 
     private void swapFragment(int containerViewId, Fragment fragment, int animEnter, int animExit) {
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
 
     @Override
     public void releaseNetworkMonitor() {
-        if (adsAllowed()) adManager.showBanner();
+        if (adsAllowed()) adManager.releaseNetworkMonitor();
     }
 
     private void notifyTextListeners(String productId) {
