@@ -93,7 +93,7 @@ public class SpeechInput {
 
         void onEndOfSpeech();
 
-        void onResults2(ArrayList<String> answers);
+        void onResults(ArrayList<String> answers);
 
         void onError(int error);
     }
@@ -151,7 +151,7 @@ public class SpeechInput {
             ArrayList<String> answers = results
                     .getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
 
-            callback.onResults2(answers);
+            callback.onResults(answers);
         }
 
         @Override

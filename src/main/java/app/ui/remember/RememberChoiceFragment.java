@@ -250,7 +250,7 @@ public class RememberChoiceFragment extends Fragment implements FlagListener, Pu
         settings = new AppSettings(getContext());
         // Registers for text events, which refresh the hint counter. This matters after a purchase
         // changes the stored count.
-        host.addTextListener((TextListener) this);
+        host.addTextListener(this);
     }
 
     /**

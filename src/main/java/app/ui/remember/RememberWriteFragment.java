@@ -111,16 +111,16 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_remember_write, container, false);
         WindowInsetsKt.applySystemInsets(rootView.findViewById(R.id.nested_scroll_view_remember));
-        mAdditionalButtonsLayout = (FrameLayout) rootView.findViewById(R.id.frame_layout_remember_info);
+        mAdditionalButtonsLayout = rootView.findViewById(R.id.frame_layout_remember_info);
 
-        mButtonEnd = (Button) rootView.findViewById(R.id.button_end_remember);
-        mTvCountHint = (TextView) rootView.findViewById(R.id.tv_count_hint);
-        mIbModeWrite = (ImageButton) rootView.findViewById(R.id.ib_mode_write);
+        mButtonEnd = rootView.findViewById(R.id.button_end_remember);
+        mTvCountHint = rootView.findViewById(R.id.tv_count_hint);
+        mIbModeWrite = rootView.findViewById(R.id.ib_mode_write);
 
-        mScrollView = (NestedScrollView) rootView.findViewById(R.id.nested_scroll_view_remember);
+        mScrollView = rootView.findViewById(R.id.nested_scroll_view_remember);
         mScrollView.setSmoothScrollingEnabled(true);
 
-        mRecyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_remember);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view_remember);
         mLayoutManager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
@@ -286,7 +286,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
     private void applyMode() {
         // Cancels any recognition in progress before the mode changes, and the item outline is
         // reset from its state.
-        mAdapter.restartIfIdle();
+        mAdapter.cancelIfListening();
         if (sModeWrite == 1) {
             mIbModeWrite.setImageResource(R.drawable.ic_keyboard);
         } else if (sModeWrite == 2) {
@@ -433,7 +433,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         protected WriteAdapter(Parcel in) {
             mNumbers = in.createStringArray();
             mWordItems = in.createTypedArray(WordItem.CREATOR);
-            isAllCorrect = in.readByte() != 0;
+            resultShown = in.readByte() != 0;
             mode = in.readInt();
             mLevelType = LevelType.valueOf(in.readString());
         }
@@ -466,7 +466,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         private WordItem[] mWordItems;
         private SpeechInput speechRecognizer;
         private Vibrator vibrator;
-        private boolean isAllCorrect;
+        private boolean resultShown;
         private AnswerWatcher watcher;
         private AppSettings settings;
 
@@ -497,7 +497,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         }
 
         @Override
-        public ItemHolder onCreateViewHolder(ViewGroup parent, int pos) {
+        public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View view = LayoutInflater.from(mContext).inflate(R.layout.item, parent, false);
             return new ItemHolder(view);
         }
@@ -565,7 +565,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
                         if (!speechRecognizer.isListening()) {
                             startRecognitionAt(holder, position);
                         } else {
-                            restartIfFailed();
+                            stopRecognition();
                         }
                     });
                 } else if (sModeWrite == 3) {
@@ -577,12 +577,12 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
                         if (!speechRecognizer.isListening()) {
                             startRecognitionAt(holder, position);
                         } else {
-                            restartIfFailed();
+                            stopRecognition();
                         }
                     });
                 }
 
-                holder.mEditText.setOnLongClickListener(v1 -> {
+                holder.mEditText.setOnLongClickListener(v -> {
                     if (settings.getHints() > 0) {
                         showHintDialog(holder, position);
                     } else {
@@ -649,7 +649,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         /**
          * Returns null when the row is not currently laid out.
          */
-        private ItemHolder getHolderIfPosition(int position) {
+        private ItemHolder findHolder(int position) {
             return (ItemHolder) mRecyclerView.findViewHolderForAdapterPosition(position);
         }
 
@@ -684,12 +684,11 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         }
 
         void hideKeyboardAndNext(View rootView) {
-            // The isAllCorrect field is not the isAllCorrect() check: it is set once the result
-            // screen has been requested. A later delayed call from applyAnswer or the hint dialog,
-            // or a press of the end button, therefore cannot add remembered words or replace the
+            // resultShown is set once the result screen has been requested. A later delayed call
+            // from applyAnswer or the hint dialog, or a press of the end button, therefore cannot add remembered words or replace the
             // fragment a second time.
-            if (!isAllCorrect) {
-                isAllCorrect = true;
+            if (!resultShown) {
+                resultShown = true;
 
                 try {
                     InputMethodManager inputMethodManager = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -704,7 +703,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
                 settings.addRememberedWords(countCorrect());
                 activity.replaceFragment(
                         R.id.fragment_container,
-                        ResultFragment.newInstance(hintsLeft(), mLevelType),
+                        ResultFragment.newInstance(computeRating(), mLevelType),
                         R.anim.next_flip_in, R.anim.next_flip_out
                 );
             }
@@ -724,8 +723,8 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
             ItemHolder(View view) {
                 super(view);
 
-                mTextViewNumber = (TextView) view.findViewById(R.id.text_view_counter);
-                mEditText = (EditText) view.findViewById(R.id.edit_text);
+                mTextViewNumber = view.findViewById(R.id.text_view_counter);
+                mEditText = view.findViewById(R.id.edit_text);
                 mLayout = (FrameLayout) view;
             }
         }
@@ -789,7 +788,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeStringArray(mNumbers);
             dest.writeTypedArray(mWordItems, 0);
-            dest.writeByte((byte) (isAllCorrect ? 1 : 0));
+            dest.writeByte((byte) (resultShown ? 1 : 0));
             dest.writeInt(mode);
             dest.writeString(mLevelType.name());
         }
@@ -823,7 +822,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
             return result;
         }
 
-        private int hintsLeft() {
+        private int computeRating() {
             int correct = countCorrect();
             if (correct == 0) {
                 return 0;
@@ -835,7 +834,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
             return temp > 0 ? temp : 0;
         }
 
-        private void stopRecognizer() {
+        private void destroyRecognizer() {
             try {
                 speechRecognizer.destroy();
             } catch (Exception e) {
@@ -844,7 +843,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         }
 
         private void stopSpeech() {
-            stopRecognizer();
+            destroyRecognizer();
         }
 
         /**
@@ -852,7 +851,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
          * through stopSpeech.
          */
         private void pauseSpeech() {
-            restartRecognition();
+            cancelRecognition();
         }
 
         public WordItem[] getItems() {
@@ -874,21 +873,21 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         public void copyFrom(WriteAdapter adapter) {
             this.mNumbers = adapter.getWords();
             this.mWordItems = adapter.getItems();
-            this.isAllCorrect = adapter.isAllCorrect;
+            this.resultShown = adapter.resultShown;
             this.mode = adapter.getMode();
         }
 
-        private void restartIfIdle() {
+        private void cancelIfListening() {
             try {
                 if (speechRecognizer.isListening()) {
-                    restartRecognition();
+                    cancelRecognition();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        private void restartIfFailed() {
+        private void stopRecognition() {
             try {
                 if (speechRecognizer.stopListening()) {
                     setItemBackground(currentHolder, currentPosition);
@@ -901,7 +900,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
         private boolean advanceWord() {
             try {
                 if (currentPosition + 1 < getItemCount()) {
-                    currentHolder = getHolderIfPosition(++currentPosition);
+                    currentHolder = findHolder(++currentPosition);
                     return true;
                 }
             } catch (Exception e) {
@@ -914,7 +913,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
          * Starts listening on the item reached by advanceWord and has the fragment scroll toward
          * it. onWordReached in the fragment only scrolls.
          */
-        private void onWordDone() {
+        private void startRecognitionAtCurrent() {
             try {
                 startRecognitionAt(currentHolder, currentPosition);
                 listener.onWordReached(currentPosition);
@@ -955,7 +954,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
             return false;
         }
 
-        private void restartRecognition() {
+        private void cancelRecognition() {
             try {
                 speechRecognizer.cancel();
                 setItemBackground(currentHolder, currentPosition);
@@ -1063,7 +1062,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
                 // Focus moves on only if the next row is currently bound. An off-screen row is not
                 // focused.
                 if (position < mNumbers.length - 1) {
-                    ItemHolder next = getHolderIfPosition(position + 1);
+                    ItemHolder next = findHolder(position + 1);
                     if (next != null) {
                         next.mEditText.requestFocus();
                     }
@@ -1166,7 +1165,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
          * fill several.
          */
         @Override
-        public void onResults2(ArrayList<String> data) {
+        public void onResults(ArrayList<String> data) {
             try {
                 if (sModeWrite == 2) {
                     String buf = "";
@@ -1226,7 +1225,7 @@ public class RememberWriteFragment extends Fragment implements PermissionCallbac
                         currentHolder.mEditText.setText(buf);
                         applyAnswer(currentHolder, currentPosition, buf);
                     } else {
-                        onWordDone();
+                        startRecognitionAtCurrent();
                     }
                 }
             } catch (Exception e) {

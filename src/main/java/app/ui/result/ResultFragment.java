@@ -333,7 +333,7 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
             AlertDialogs.showConfirmDialog(getContext(),
                     R.string.ads_interstitial_dialog_message,
                     R.string.common_ok,
-                    (dialog1, which1) -> {
+                    (dialog, which) -> {
                         progress.setInterstitialDialogEnabled(false);
                         navigator.showInterstitial();
                     }).setCancelable(false);
@@ -373,8 +373,8 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
             // are applied.
             rateView.setId(ViewCompat.generateViewId());
 
-            // -1 and -2 are ViewGroup.LayoutParams MATCH_PARENT and WRAP_CONTENT.
-            rootView.addView(rateView, -1, -2);
+            rootView.addView(rateView, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
 
             ConstraintSet set = new ConstraintSet();
             set.clone(rootView);
