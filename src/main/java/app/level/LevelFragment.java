@@ -50,13 +50,13 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
      * Fixed level: writes the number chunks but no random count. The reading side only looks up
      * the key that matches the IS_RAND_NUMBERS flag.
      */
-    public static LevelFragment newFixedInstance(int mLevel, int pMemorizationMode, String[] numbers, int timeLimit, int choiceCount) {
+    public static LevelFragment newFixedInstance(int level, int memorizationMode, String[] numbers, int timeLimit, int choiceCount) {
         LevelFragment fragment = new LevelFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_LEVEL, mLevel);
+        args.putInt(ARG_LEVEL, level);
         args.putStringArray(ARG_NUMBERS, numbers);
         args.putInt(ARG_TIME, timeLimit);
-        args.putInt(ARG_MEMORIZATION_MODE, pMemorizationMode);
+        args.putInt(ARG_MEMORIZATION_MODE, memorizationMode);
         args.putBoolean(IS_RAND_NUMBERS, false);
         args.putInt(ARG_COUNT_CHOICE_NUMBERS, choiceCount);
         fragment.setArguments(args);
@@ -67,12 +67,12 @@ public class LevelFragment extends Fragment implements PurchaseDialog.OnPurchase
      * Random level: writes a digit count instead of chunks. numbers therefore stays null for such
      * a level and may only be used while randomNumbers is false.
      */
-    public static LevelFragment newRandomInstance(int mLevel, int pMemorizationMode, int randNumbersCount, int timeLimit, int choiceCount) {
+    public static LevelFragment newRandomInstance(int level, int memorizationMode, int randNumbersCount, int timeLimit, int choiceCount) {
         LevelFragment fragment = new LevelFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_LEVEL, mLevel);
+        args.putInt(ARG_LEVEL, level);
         args.putInt(ARG_TIME, timeLimit);
-        args.putInt(ARG_MEMORIZATION_MODE, pMemorizationMode);
+        args.putInt(ARG_MEMORIZATION_MODE, memorizationMode);
         args.putBoolean(IS_RAND_NUMBERS, true);
         args.putInt(ARG_COUNT_CHOICE_NUMBERS, choiceCount);
         args.putInt(ARG_COUNT_RAND_NUMERALS, randNumbersCount);

@@ -48,7 +48,7 @@ class LevelSettings private constructor(context: Context) : PreferenceStore(cont
 		get() = getString("KEY_CUSTOM_LEVEL_MODE_REMEMBER", null)?.takeIf {
 			it.isNotEmpty()
 		}?.let {
-			AnswerMode.fromName(it)
+			AnswerMode.fromKey(it)
 		} ?: AnswerMode.WRITE
-		set(value) = put("KEY_CUSTOM_LEVEL_MODE_REMEMBER", value.displayName)
+		set(value) = put("KEY_CUSTOM_LEVEL_MODE_REMEMBER", value.key)
 }

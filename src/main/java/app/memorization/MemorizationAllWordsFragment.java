@@ -179,7 +179,7 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
         });
 
         // All numbers at once, one per line.
-        wordsView.setText(getMinNumber());
+        wordsView.setText(joinNumbers());
 
         if (!isUseTimer) {
             timeSwitcher.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
 
     // -------------------------------- Utils ----------------------------------
 
-    private String getMinNumber() {
+    private String joinNumbers() {
         String number = "";
 
         // Every number, including the last, is followed by a newline, e.g. {"12","34"} gives
@@ -260,7 +260,7 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.DialogTheme);
         builder.setMessage(R.string.message_memorization_dialog_next);
         // "Yes" moves on the same way as when time runs out, but without vibrating.
-        builder.setPositiveButton(R.string.yes, (dialog, id) -> getMaxNumber());
+        builder.setPositiveButton(R.string.yes, (dialog, id) -> showResults());
 
         builder.setNegativeButton(R.string.no, null);
 
@@ -285,7 +285,7 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
         }
         // Reaching 0 moves to recall and vibrates.
         if (currentSec == 0) {
-            getMaxNumber();
+            showResults();
             vibrate();
         }
     }
@@ -295,7 +295,7 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
      * recall screen opens. Stopping the countdown afterwards means no further ticks reach this
      * fragment once it has been replaced.
      */
-    protected void getMaxNumber() {
+    protected void showResults() {
         if (choiceCount > 0) {
             host.replaceFragment(R.id.fragment_container, RememberChoiceFragment.newInstance(numbers, choiceCount, levelType), R.anim.next_flip_in, R.anim.next_flip_out);
         } else {

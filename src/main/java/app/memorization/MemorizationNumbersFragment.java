@@ -265,7 +265,7 @@ public class MemorizationNumbersFragment extends BaseNumbersFragment implements
     public static MemorizationNumbersFragment newInstanceRandom(
             int countRandNumerals,
             int timeLimit,
-            int countPrompt,
+            int choiceCount,
             LevelType levelType
     ) {
         MemorizationNumbersFragment fragment = new MemorizationNumbersFragment();
@@ -273,8 +273,8 @@ public class MemorizationNumbersFragment extends BaseNumbersFragment implements
         args.putInt(ARG_COUNT_RAND_NUMERALS, countRandNumerals);
         args.putBoolean(ARG_IS_USE_TIMER, timeLimit > 0);
         args.putInt(ARG_TIME, timeLimit);
-        // The prompt count becomes choiceCount, which decides the recall mode in showResults.
-        args.putInt(ARG_COUNT_CHOICE_NUMBERS, countPrompt);
+        // choiceCount decides the recall mode in showResults.
+        args.putInt(ARG_COUNT_CHOICE_NUMBERS, choiceCount);
         args.putBoolean(ARG_IS_RAND_NUMBERS, true);
         args.putSerializable(ARG_LEVEL_TYPE, levelType);
         fragment.setArguments(args);

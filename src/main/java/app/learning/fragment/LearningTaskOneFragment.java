@@ -68,7 +68,7 @@ public class LearningTaskOneFragment extends Fragment implements Readiness {
     public boolean onBackPressed() {
         // Trims the answers and stores the rating each time it is called. It always returns false.
         saveAnswers();
-        saveProgress(countAnswered());
+        saveProgress(calculateRating());
         return false;
     }
 
@@ -90,7 +90,7 @@ public class LearningTaskOneFragment extends Fragment implements Readiness {
             // Trimming runs before counting, so a field holding only spaces counts as empty.
             saveAnswers();
             KeyboardUtils.hideKeyboard(getActivity());
-            int progress = countAnswered();
+            int progress = calculateRating();
             saveProgress(progress);
             navigateNext(progress);
         });
@@ -100,7 +100,7 @@ public class LearningTaskOneFragment extends Fragment implements Readiness {
 
     private void saveAnswers() {
         try {
-            // The bound 10 must match getItemCount and countAnswered.
+            // The bound 10 must match getItemCount and calculateRating.
             for (int i = 0; i < 10; i++) {
                 storage.setNumberImage(i, storage.getNumberImage(i).trim());
             }
@@ -110,7 +110,7 @@ public class LearningTaskOneFragment extends Fragment implements Readiness {
     }
 
     // Rating from 0 to 5 depending on how many of the fields are filled in
-    private int countAnswered() {
+    private int calculateRating() {
         int counter = 0;
         for (int i = 0; i < 10; i++) {
             if (!storage.getNumberImage(i).equals("")) {

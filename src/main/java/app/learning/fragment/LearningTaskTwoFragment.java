@@ -67,7 +67,7 @@ public class LearningTaskTwoFragment extends Fragment implements Readiness {
     public boolean onBackPressed() {
         // Stores the rating and always returns false. There is no trim pass, so a field holding
         // only spaces counts as filled.
-        saveProgress(countAnswered());
+        saveProgress(calculateRating());
         return false;
     }
 
@@ -88,7 +88,7 @@ public class LearningTaskTwoFragment extends Fragment implements Readiness {
         Button endButton = rootView.findViewById(R.id.button_end_task_one);
         endButton.setOnClickListener(v -> {
             KeyboardUtils.hideKeyboard(getActivity());
-            int progress = countAnswered();
+            int progress = calculateRating();
             saveProgress(progress);
             navigateNext(progress);
         });
@@ -97,7 +97,7 @@ public class LearningTaskTwoFragment extends Fragment implements Readiness {
     }
 
     // Rating from 0 to 5 depending on how many of the fields are filled in
-    private int countAnswered() {
+    private int calculateRating() {
         int counter = 0;
         // The bound 20 must match getItemCount.
         for (int i = 0; i < 20; i++) {

@@ -102,7 +102,7 @@ class CustomLevelFragment : BaseFragment() {
     /**
      * The answer mode's code is passed to the memorization screens as their count argument.
      */
-    private val countValue: Int
+    private val choiceCount: Int
         get() = settings.rememberMode.code
 
     private fun setupListeners() {
@@ -174,14 +174,14 @@ class CustomLevelFragment : BaseFragment() {
         when (settings.memorizationMode) {
             CountMode.BY_ONE_NUMBERS -> screenHost.replaceFragment(
                 R.id.fragment_container, MemorizationNumbersFragment.newInstanceRandom(
-                    settings.countWords, if (dataHelper.isTimeInLevels) settings.oneWordTime else 0, countValue,
+                    settings.countWords, if (dataHelper.isTimeInLevels) settings.oneWordTime else 0, choiceCount,
                     LevelType.CUSTOM
                 ), R.anim.next_zoom_enter, R.anim.next_zoom_exit
             )
 
             CountMode.ALL_NUMBERS -> screenHost.replaceFragment(
                 R.id.fragment_container, MemorizationAllWordsFragment.newRandomInstance(
-                    settings.countWords, if (dataHelper.isTimeInLevels) settings.allLevelTime else 0, countValue,
+                    settings.countWords, if (dataHelper.isTimeInLevels) settings.allLevelTime else 0, choiceCount,
                     LevelType.CUSTOM
                 ), R.anim.next_zoom_enter, R.anim.next_zoom_exit
             )

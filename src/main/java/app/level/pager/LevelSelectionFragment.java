@@ -37,7 +37,7 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
 
     private AppSettings progress;
 
-    private boolean isFirstPage;
+    private boolean isPagerIdle;
 
     private PurchaseDialog purchaseDialog;
 
@@ -46,7 +46,7 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
     private LevelPagerAdapter pagerAdapter;
 
     // Asks to unlock the level first, then opens the purchase dialog
-    private void startTimer() {
+    private void showUnlockDialog() {
         // The callback returns null because the dialog's callback must return a value. The
         // purchase dialog is kept in a field so onConsumablePurchased can dismiss it later.
         new UnlockLevelDialog(Objects.requireNonNull(getContext()), () -> {
@@ -158,7 +158,7 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
             if (progress.hasEnoughStars(progress.getCurrentLevel())) {
                 ((LevelFragmentListener) getPageFragment(viewPager.getCurrentItem())).startNextLevel();
             } else {
-                startTimer();
+                showUnlockDialog();
             }
         });
     }
@@ -223,7 +223,7 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
             nextLevel = getArguments().getInt(ARG_NEXT_LEVEL);
         }
         progress = new AppSettings(getContext());
-        isFirstPage = true;
+        isPagerIdle = true;
         // onAttach has already run by now, so host is set.
         host.addTextListener(this);
     }
@@ -247,17 +247,16 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     /**
-     * isFirstPage is true only while the pager is idle (state 0). The delayed scroll in
+     * isPagerIdle is true only while the pager is idle. The delayed scroll in
      * onViewCreated checks it and skips itself if the pager is being dragged or is settling.
      */
     @Override
-    public void onPageScrollStateChanged(int i) {
-        // state 0 means the pager is idle
-        isFirstPage = (i == 0);
+    public void onPageScrollStateChanged(int state) {
+        isPagerIdle = (state == ViewPager.SCROLL_STATE_IDLE);
     }
 
     @Override
@@ -306,7 +305,7 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
             // normal speed (factor 1) is restored 500 ms later.
             new Handler().postDelayed(() -> {
                 try {
-                    if (isFirstPage) {
+                    if (isPagerIdle) {
                         viewPager.setScrollDurationFactor(5);
                         viewPager.setCurrentItem(nextLevel - 1, true);
                         new Handler().postDelayed(() -> viewPager.setScrollDurationFactor(1), 500);
@@ -319,8 +318,8 @@ public class LevelSelectionFragment extends androidx.fragment.app.Fragment imple
     }
 
     @Override
-    public void onPageSelected(int i) {
-        // Page i is level i + 1, so page 0 stores level 1.
-        progress.setCurrentLevel(i + 1);
+    public void onPageSelected(int position) {
+        // Page position is level position + 1, so page 0 stores level 1.
+        progress.setCurrentLevel(position + 1);
     }
 }
