@@ -9,8 +9,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -34,7 +32,7 @@ public class TaskSelectionFragment extends Fragment implements ViewPager.OnPageC
 
     private AppSettings appSettings;
     private MyViewPager pager;
-    private LevelPagerAdapter pagerAdapter;
+    private TaskPagerAdapter pagerAdapter;
     private int startTask;
     private int nextTask;
     private boolean scrollIdle;
@@ -71,9 +69,9 @@ public class TaskSelectionFragment extends Fragment implements ViewPager.OnPageC
      */
 
     private void setupNavigationButtons(@NonNull View root) {
-        ImageButton backButton = (AppCompatImageButton) root.findViewById(R.id.button_left);
-        ImageButton nextButton = (AppCompatImageButton) root.findViewById(R.id.button_right);
-        Button startButton = (AppCompatButton) root.findViewById(R.id.button_start);
+        ImageButton backButton = root.findViewById(R.id.button_left);
+        ImageButton nextButton = root.findViewById(R.id.button_right);
+        Button startButton = root.findViewById(R.id.button_start);
         backButton.setOnClickListener(view -> moveToPreviousPage());
         nextButton.setOnClickListener(view -> moveToNextPage());
         backButton.setOnLongClickListener(view -> {
@@ -103,7 +101,7 @@ public class TaskSelectionFragment extends Fragment implements ViewPager.OnPageC
         pager.setOffscreenPageLimit(3);
         pager.setPadding(pageMargin, paddingTop, pageMargin, paddingBottom);
 
-        pagerAdapter = new LevelPagerAdapter(getChildFragmentManager());
+        pagerAdapter = new TaskPagerAdapter(getChildFragmentManager());
         pager.setAdapter(pagerAdapter);
 
         // Settings for animation

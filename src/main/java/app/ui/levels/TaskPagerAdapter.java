@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.learning.fragment.LearningTaskFragment;
 
-public class LevelPagerAdapter extends FragmentStatePagerAdapter {
+public class TaskPagerAdapter extends FragmentStatePagerAdapter {
 
-    LevelPagerAdapter(@NonNull androidx.fragment.app.FragmentManager fm) {
-        super(fm, 1);
+    TaskPagerAdapter(@NonNull androidx.fragment.app.FragmentManager fm) {
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
 
