@@ -39,7 +39,7 @@ public class InfoFragment extends Fragment implements Readiness {
     private ValueAnimator animator;
     private FragmentHost host;
     private int mode;
-    private AppSettings learningController;
+    private AppSettings settings;
 
     private boolean backPressed;
 
@@ -110,7 +110,7 @@ public class InfoFragment extends Fragment implements Readiness {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.host = (FragmentHost) context;
-        this.learningController = new AppSettings(context);
+        this.settings = new AppSettings(context);
     }
 
     @Override
@@ -127,14 +127,12 @@ public class InfoFragment extends Fragment implements Readiness {
         }
     }
 
-    private void animateSlide(View rootView) {
+    private void animateSlide(final View view) {
         // Ends any earlier slide so two animators never move the same view.
         if (animator != null) {
             animator.end();
         }
         int width = getActivity().getWindow().getDecorView().getWidth();
-        int centerWight = width / 2;
-        final View view = rootView;
         // Slides X from 100 px short of the right edge to 50 px, restarting every second. A 1080
         // px window runs from 980 to 50. A window of width 0 runs from -100 to 50.
         animator = ValueAnimator.ofFloat(width - 100, 50);
@@ -173,7 +171,7 @@ public class InfoFragment extends Fragment implements Readiness {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (touchEnabled) {
-                            learningController.setLearningMemorizationComplete();
+                            settings.setLearningMemorizationComplete();
                             host.removeInfoFragment();
                         }
                         // Not consumed, so the touch still reaches other handlers. After the
@@ -194,7 +192,7 @@ public class InfoFragment extends Fragment implements Readiness {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (touchEnabled) {
-                            learningController.setLearningRememberWriteComplete();
+                            settings.setLearningRememberWriteComplete();
                             host.removeInfoFragment();
                         }
                         // Consumes the touch, unlike mode 1.
@@ -234,7 +232,7 @@ public class InfoFragment extends Fragment implements Readiness {
                 buttonContinue.setVisibility(View.VISIBLE);
                 buttonContinue.setOnClickListener(v -> {
                     passTouchThrough(container);
-                    learningController.setLearningMenuComplete();
+                    settings.setLearningMenuComplete();
                     host.removeInfoFragment();
                 });
 
@@ -250,7 +248,7 @@ public class InfoFragment extends Fragment implements Readiness {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (touchEnabled) {
-                            learningController.setLearningRememberChoiceComplete();
+                            settings.setLearningRememberChoiceComplete();
                             host.removeInfoFragment();
                         }
                         return true;
@@ -291,7 +289,7 @@ public class InfoFragment extends Fragment implements Readiness {
                 buttonContinueModeOne.setVisibility(View.VISIBLE);
                 buttonContinueModeOne.setOnClickListener(v -> {
                     passTouchThrough(container);
-                    learningController.setLearningRwSrModeOneComplete();
+                    settings.setLearningRwSrModeOneComplete();
                     host.removeInfoFragment();
                 });
 
@@ -328,7 +326,7 @@ public class InfoFragment extends Fragment implements Readiness {
                 buttonContinueModeAuto.setVisibility(View.VISIBLE);
                 buttonContinueModeAuto.setOnClickListener(v -> {
                     passTouchThrough(container);
-                    learningController.setLearningRwSrModeAutoComplete();
+                    settings.setLearningRwSrModeAutoComplete();
                     host.removeInfoFragment();
                 });
 

@@ -23,11 +23,11 @@ import java.util.Date;
  */
 public class AppSettings {
     private SharedPreferences sPref;
-    private Context c;
+    private Context context;
 
     public AppSettings(Context context) {
         sPref = PreferenceManager.getDefaultSharedPreferences(context);
-        c = context;
+        this.context = context;
     }
 
     public boolean isBuyCustomLevel() {
@@ -64,7 +64,7 @@ public class AppSettings {
     }
 
     public Date getLastLevelDate() {
-        Long date = sPref.getLong("KEY_LONG_LAST_DATE_LEVEL_COMPLETE", 0);
+        long date = sPref.getLong("KEY_LONG_LAST_DATE_LEVEL_COMPLETE", 0);
         // 0 means no date was ever stored. The first read stores now, so the day count starts from
         // first use.
         if (date == 0) {
@@ -143,11 +143,11 @@ public class AppSettings {
     }
 
     public boolean isTimeInLevels() {
-        return sPref.getBoolean(c.getString(R.string.key_time_in_levels), true);
+        return sPref.getBoolean(context.getString(R.string.key_time_in_levels), true);
     }
 
     public boolean isVibrationEnabled() {
-        return sPref.getBoolean(c.getString(R.string.key_vibration), true);
+        return sPref.getBoolean(context.getString(R.string.key_vibration), true);
     }
 
     /**
@@ -155,14 +155,14 @@ public class AppSettings {
      */
     public boolean isNotificationEnabled() {
         if (areNotificationsEnabled()) {
-            return sPref.getBoolean(c.getString(R.string.key_notification), true);
+            return sPref.getBoolean(context.getString(R.string.key_notification), true);
         }
         return false;
     }
 
     public boolean areNotificationsEnabled() {
         try {
-            return NotificationManagerCompat.from(c).areNotificationsEnabled();
+            return NotificationManagerCompat.from(context).areNotificationsEnabled();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -172,7 +172,7 @@ public class AppSettings {
     }
 
     public void setNotificationEnabled(boolean enable) {
-        sPref.edit().putBoolean(c.getString(R.string.key_notification), enable).apply();
+        sPref.edit().putBoolean(context.getString(R.string.key_notification), enable).apply();
     }
 
     public void setNotificationTime(int hour, int minute) {
@@ -235,7 +235,7 @@ public class AppSettings {
     }
 
     public String getStringResource(int id) {
-        return c.getString(id);
+        return context.getString(id);
     }
 
     public int getCurrentLevel() {
@@ -476,9 +476,8 @@ public class AppSettings {
      */
     public int getChunkCount(int length) {
         int chunkSize = getNumeralChunkSize();
-        int n = length;
-        int extra = (n % chunkSize == 0) ? 0 : 1;
-        return n / chunkSize + extra;
+        int extra = (length % chunkSize == 0) ? 0 : 1;
+        return length / chunkSize + extra;
     }
 
     /**

@@ -49,7 +49,7 @@ public class CountdownTimer {
         if(timer != null) timer.cancel();
         timer = new Timer();
         task = new CountdownTask();
-        timer.schedule(task, 0, 1*1000);
+        timer.schedule(task, 0, 1000);
     }
 
     public void stop() {
@@ -70,8 +70,7 @@ public class CountdownTimer {
             public void run() {
                 // The decrement and the callback run on the main thread. At zero the count stays
                 // 0, and onTick keeps firing with 0 every second until stop is called.
-                Handler h = new Handler(Looper.getMainLooper());
-                h.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
 
                         if(remaining > 0) remaining--;

@@ -22,27 +22,27 @@ public class LocaleHelper {
      * Sets the locale language
      *
      * @param context The context
-     * @param locale  The language to save and apply
+     * @param language The language to save and apply
      */
-    public static void setLocale(Context context, Language locale) {
+    public static void setLocale(Context context, Language language) {
         // The language is stored first and then applied, so it outlives the current process.
-        new AppSettings(context).setLanguage(locale);
+        new AppSettings(context).setLanguage(language);
 
-        applyLocale(locale.getLocale());
+        applyLocale(language.getLocale());
     }
 
     /**
      * Stores the locale and makes it the default one
      *
-     * @param language The locale to apply
+     * @param locale The locale to apply
      */
-    private static void applyLocale(Locale language) {
-        currentLocale = language;
+    private static void applyLocale(Locale locale) {
+        currentLocale = locale;
 
         // A null locale leaves the JVM default unchanged but still clears the stored one, which
         // disables both overrides.
-        if (language != null) {
-            Locale.setDefault(language);
+        if (locale != null) {
+            Locale.setDefault(locale);
         }
     }
 

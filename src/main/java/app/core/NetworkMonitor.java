@@ -99,7 +99,6 @@ public class NetworkMonitor {
      * ConnectivityManager is unavailable.
      */
     public boolean isNetworkAvailable() {
-        boolean connected = false;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm != null) {
             NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -115,7 +114,7 @@ public class NetworkMonitor {
                 return true;
             }
         }
-        return connected;
+        return false;
     }
 
     private void sleep(int sleepTime) {

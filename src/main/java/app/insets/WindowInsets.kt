@@ -7,7 +7,7 @@ import android.os.Build
 import android.view.View
 import android.view.WindowInsets
 
-@TargetApi(20)
+@TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
 fun View.doOnApplyWindowInsets(
     f: (view: View, insets: WindowInsets, initialPadding: InitialPadding) -> Unit
 ) {
@@ -34,7 +34,7 @@ private fun View.readPadding(): InitialPadding {
 }
 
 // Insets are only dispatched to attached views, so the request waits until the view is attached.
-@TargetApi(20)
+@TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
 private fun View.requestInsetsWhenAttached() {
     if (isAttachedToWindow) {
         requestApplyInsets()
@@ -53,7 +53,7 @@ private fun View.requestInsetsWhenAttached() {
     }
 }
 
-@TargetApi(20)
+@TargetApi(Build.VERSION_CODES.KITKAT_WATCH)
 fun View.applySystemWindows(
     left: Boolean,
     top: Boolean,
@@ -77,9 +77,9 @@ fun View.applySystemWindows(
     }
 }
 
-fun applySystemInsets(view: View): Unit {
+fun applySystemInsets(view: View) {
     // Below API 21 no insets are applied and the view keeps its own padding.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         view.applySystemWindows(
             left = true,
             top = true,
