@@ -68,7 +68,7 @@ public class NumeralsDialog extends AlertDialog.Builder {
     }
 
     private void setupSeekBar(View contentView) {
-        SeekBar seekBar = (SeekBar) contentView.findViewById(R.id.seek_bar);
+        SeekBar seekBar = contentView.findViewById(R.id.seek_bar);
         seekBar.setMax(values.length - 1);
         // Progress is set before the listener is attached, so the starting position is not
         // reported back.

@@ -36,7 +36,7 @@ public class PurchaseDialog {
 
     private View buildView(int mode) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.recycler_view_dialog, null, false);
-        final RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = contentView.findViewById(R.id.recycler_view);
         final PurchaseAdapter adapter = new PurchaseAdapter(mode, context, listener);
 
         recyclerView.setAdapter(adapter);

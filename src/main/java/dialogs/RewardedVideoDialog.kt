@@ -23,7 +23,7 @@ class RewardedVideoDialog(context: Context) : BaseDialog(context) {
      */
     private val callback = context as RewardAdController
 
-    private val adManager = NetworkMonitor(context)
+    private val networkMonitor = NetworkMonitor(context)
 
     private val adListener = object : RewardAdListenerAdapter() {
 
@@ -44,7 +44,7 @@ class RewardedVideoDialog(context: Context) : BaseDialog(context) {
         }
         if (!dialog.isShowing) {
             // Without a network connection the dialog is not shown; a toast appears instead.
-            if (adManager.isNetworkAvailable()) {
+            if (networkMonitor.isNetworkAvailable()) {
                 with(callback) {
                     addListener(adListener)
                     loadAd()

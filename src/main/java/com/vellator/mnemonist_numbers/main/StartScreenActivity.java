@@ -64,9 +64,9 @@ public class StartScreenActivity extends AppCompatActivity {
     }
 
     private TextView createNumberView(String number) {
-        TextView number1 = new TextView(this);
-        number1.setText(number);
-        return number1;
+        TextView numberView = new TextView(this);
+        numberView.setText(number);
+        return numberView;
     }
 
     @Override

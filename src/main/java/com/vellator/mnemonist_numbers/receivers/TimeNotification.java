@@ -16,8 +16,8 @@ import app.alarm.NotificationHelper;
  * schedules the next alarm.
  */
 public class TimeNotification extends BroadcastReceiver {
-    private int remainingDays;
-    private AppSettings notifier;
+    private int daysSinceLastLevel;
+    private AppSettings settings;
 
     /**
      * Besides BOOT_COMPLETED, reboot and quick-boot actions sent by some devices also count.
@@ -31,15 +31,15 @@ public class TimeNotification extends BroadcastReceiver {
     }
 
     private void scheduleNextAlarm(Context context) {
-        AlarmScheduler.INSTANCE.scheduleAlarm(context, notifier.getNotificationTime().getTimeInMillis());
+        AlarmScheduler.INSTANCE.scheduleAlarm(context, settings.getNotificationTime().getTimeInMillis());
     }
 
     @Override
     @SuppressLint("UnsafeProtectedBroadcastReceiver")
     public void onReceive(Context context, Intent intent) {
         try {
-            notifier = new AppSettings(context);
-            if (!notifier.isNotificationEnabled()) return; // guard
+            settings = new AppSettings(context);
+            if (!settings.isNotificationEnabled()) return;
 
             // After boot the alarm is only rescheduled; no notification is shown.
             if (isBootAction(intent)) {
@@ -48,9 +48,9 @@ public class TimeNotification extends BroadcastReceiver {
             }
 
             // Cast to int; only values above zero trigger a notification.
-            remainingDays = (int) notifier.getDaysSinceLastLevel();
+            daysSinceLastLevel = (int) settings.getDaysSinceLastLevel();
 
-            if (remainingDays > 0) {
+            if (daysSinceLastLevel > 0) {
                 NotificationHelper.Notifier.showNotification(
                         context,
                         context.getString(R.string.notify_content_title),
@@ -68,8 +68,8 @@ public class TimeNotification extends BroadcastReceiver {
 
     private String buildNotificationText(Context context) {
         // Five or more days use the text with the day count; 1 to 4 use the generic text.
-        if (remainingDays >= 5) {
-            return context.getResources().getString(R.string.text_notification_last_days, remainingDays);
+        if (daysSinceLastLevel >= 5) {
+            return context.getResources().getString(R.string.text_notification_last_days, daysSinceLastLevel);
         }
         return context.getString(R.string.text_notification);
     }

@@ -74,12 +74,11 @@ class CounterView @JvmOverloads constructor(
 
     private fun setupDefaultAttributes(attrs: AttributeSet) {
         val styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.CounterView)
-        // attribute indices: 0 - title, 1 - minimum number, 2 - unit
-        val title = styledAttrs.getString(0)
-        unit = styledAttrs.getString(2)
+        val title = styledAttrs.getString(R.styleable.CounterView_title)
+        unit = styledAttrs.getString(R.styleable.CounterView_unit)
         // minNumber is read before the number is re-applied below, so the initial 0 is clamped.
         // For example, a minimum of 5 shows 5.
-        minNumber = styledAttrs.getInt(1, minNumber)
+        minNumber = styledAttrs.getInt(R.styleable.CounterView_minimum, minNumber)
         setupTextViewTitle(title)
         setupTextViewNumber(number)
         // Recycled only after all attributes have been read.

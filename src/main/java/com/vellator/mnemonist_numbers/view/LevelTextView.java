@@ -116,15 +116,14 @@ public class LevelTextView extends View {
     public LevelTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LevelTextView);
-        // Indices must follow the R.styleable.LevelTextView attribute order. Sizes and colour are
-        // read as plain ints, not dimensions.
-        levelNumber = typedArray.getString(0);
-        levelText = typedArray.getString(1);
-        numberTextSize = typedArray.getInt(3, 0);
-        levelTextSize = typedArray.getInt(2, 0);
+        // Sizes and colour are read as plain ints, not dimensions.
+        levelNumber = typedArray.getString(R.styleable.LevelTextView_levelNumber);
+        levelText = typedArray.getString(R.styleable.LevelTextView_levelText);
+        numberTextSize = typedArray.getInt(R.styleable.LevelTextView_numberTextSize, 0);
+        levelTextSize = typedArray.getInt(R.styleable.LevelTextView_levelTextSize, 0);
 
-        shadowRadius = typedArray.getInt(5, 5);
-        shadowColor = typedArray.getInt(4, ContextCompat.getColor(getContext(), R.color.colorDark));
+        shadowRadius = typedArray.getInt(R.styleable.LevelTextView_shadowRadius, 5);
+        shadowColor = typedArray.getInt(R.styleable.LevelTextView_shadowColor, ContextCompat.getColor(getContext(), R.color.colorDark));
 
         typedArray.recycle();
         // Runs after the attributes are read so the paint gets the styled shadow.

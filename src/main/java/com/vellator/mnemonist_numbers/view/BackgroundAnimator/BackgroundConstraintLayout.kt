@@ -22,7 +22,7 @@ class BackgroundConstraintLayout : ConstraintLayout {
 
     constructor(context: Context, attr: AttributeSet) : super(context, attr)
 
-    constructor(context: Context, attr: AttributeSet, i: Int) : super(context, attr, i)
+    constructor(context: Context, attr: AttributeSet, defStyleAttr: Int) : super(context, attr, defStyleAttr)
 
     companion object {
         internal fun showItem(layout: BackgroundConstraintLayout, item: BackgroundConstraintLayout.AnimatedItem) {
@@ -113,13 +113,13 @@ class BackgroundConstraintLayout : ConstraintLayout {
                 addView(item.view, i)
                 // Handler() binds to the calling thread's Looper, so start() must run on a thread
                 // that has one, normally the UI thread.
-                Handler().postDelayed(ShowItemOnStartRunnable(item, this), 10.toLong())
+                Handler().postDelayed(ShowItemOnStartRunnable(item, this), 10L)
                 i++
             }
         } else if (!animating) {
             animating = true
             for (item in builder.content) {
-                Handler().postDelayed(ShowItemRunnable(item, this), 10.toLong())
+                Handler().postDelayed(ShowItemRunnable(item, this), 10L)
             }
         }
     }
