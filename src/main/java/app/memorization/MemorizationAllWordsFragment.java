@@ -174,7 +174,7 @@ public class MemorizationAllWordsFragment extends BaseNumbersFragment implements
         wordsView = view.findViewById(R.id.text_view_words);
         timeSwitcher = view.findViewById(R.id.text_switcher_time);
         nextButton = view.findViewById(R.id.floating_action_button_next);
-        nextButton.setOnClickListener(view1 -> {
+        nextButton.setOnClickListener(v -> {
             showNextDialog();
         });
 

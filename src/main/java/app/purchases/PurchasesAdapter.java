@@ -104,10 +104,10 @@ public class PurchasesAdapter extends RecyclerView.Adapter<PurchasesAdapter.Purc
 		PurchaseViewHolder(View itemView) {
 			super(itemView);
 			
-			icon = (ImageView) itemView.findViewById(R.id.iv_ico_purchase);
+			icon = itemView.findViewById(R.id.iv_ico_purchase);
 			successIcon = itemView.findViewById(R.id.iv_buy_success);
-			titleView = (TextView) itemView.findViewById(R.id.tv_purchase_title);
-			buyButton = (Button) itemView.findViewById(R.id.button_buy);
+			titleView = itemView.findViewById(R.id.tv_purchase_title);
+			buyButton = itemView.findViewById(R.id.button_buy);
 		}
 	}
 

@@ -23,7 +23,7 @@ public class PurchasesFragment extends Fragment implements TitleListener {
 	private PurchasesAdapter adapter;
 	
 	private void setupRecycler(View view) {
-		RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
+		RecyclerView recycler = view.findViewById(R.id.recycler_view);
 		recycler.setLayoutManager(new LinearLayoutManager(getContext()));
 		// A selected item key is passed to the host through purchase.
 		recycler.setAdapter(adapter = new PurchasesAdapter(getContext(), key -> mainActivity.purchase(key)));

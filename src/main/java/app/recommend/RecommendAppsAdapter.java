@@ -93,10 +93,10 @@ public class RecommendAppsAdapter extends RecyclerView.Adapter<RecommendAppsAdap
 		public RecommendViewHolder(View itemView) {
 			super(itemView);
 			
-			icon = (ImageView) itemView.findViewById(R.id.iv_recommend_ico);
-			titleView = (TextView) itemView.findViewById(R.id.tv_recomend_title);
-			summaryView = (TextView) itemView.findViewById(R.id.tv_recomend_summer);
-			goButton = (Button) itemView.findViewById(R.id.button_go_to_play);
+			icon = itemView.findViewById(R.id.iv_recommend_ico);
+			titleView = itemView.findViewById(R.id.tv_recomend_title);
+			summaryView = itemView.findViewById(R.id.tv_recomend_summer);
+			goButton = itemView.findViewById(R.id.button_go_to_play);
 		}
 	}
 

@@ -20,7 +20,7 @@ public class RecommendAppsFragment extends Fragment {
 	
 	 
 	private void setupRecycler(View view) {
-		RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_view);
+		RecyclerView recycler = view.findViewById(R.id.recycler_view);
 		recycler.setLayoutManager(new LinearLayoutManager(getContext()));
 		// The adapter keeps this context and later uses it to start store activities.
 		recycler.setAdapter(new RecommendAppsAdapter(getContext()));

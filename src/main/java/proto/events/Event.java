@@ -66,8 +66,6 @@ public final class Event extends
         // overwrites it.
         value_ = visitor.visitString(!value_.isEmpty(),
                 value_, !other.value_.isEmpty(), other.value_);
-        GeneratedMessageLite.MergeFromVisitor mi =
-                GeneratedMessageLite.MergeFromVisitor.INSTANCE;
         return this;
       }
       case MERGE_FROM_STREAM: {

@@ -18,7 +18,6 @@ import androidx.fragment.app.Fragment;
 import com.vellator.mnemonist_numbers.R;
 import com.vellator.mnemonist_numbers.main.FragmentHost;
 
-import java.util.List;
 
 import app.core.AppSettings;
 import app.insets.WindowInsetsKt;

@@ -48,9 +48,9 @@ public class SettingsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        FragmentTransaction fm = getChildFragmentManager().beginTransaction();
-        fm.replace(R.id.content, new PreferencesFragment());
-        fm.commit();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.content, new PreferencesFragment());
+        transaction.commit();
 
         super.onViewCreated(view, savedInstanceState);
     }
