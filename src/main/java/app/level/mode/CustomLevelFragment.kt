@@ -131,7 +131,7 @@ class CustomLevelFragment : BaseFragment() {
             }
         }
         val buttonStart = requireView().findViewById<AppCompatButton>(ViewIds.buttonStart)
-        buttonStart.setOnClickListener { v: View? ->
+        buttonStart.setOnClickListener {
             if (dataHelper.isBuyCustomLevel) {
                 openMemorizationScreen()
             } else {

@@ -6,6 +6,7 @@ import static app.level.LevelFragment.newRandomInstance;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.vellator.mnemonist_numbers.R;
@@ -22,7 +23,7 @@ public class LevelPagerAdapter extends FragmentStatePagerAdapter {
      * The settings object is created once, but the chunk size is read again on every page build in
      * getItem.
      */
-    LevelPagerAdapter(Context context, androidx.fragment.app.FragmentManager fragmentManager) {
+    LevelPagerAdapter(Context context, FragmentManager fragmentManager) {
         super(fragmentManager);
         settings = new AppSettings(context);
     }

@@ -31,7 +31,7 @@ import app.level.LevelFragmentListener;
  * Shows one page per level; page index is the level number minus one, and the stored current level
  * follows the page being shown.
  */
-public class LevelSelectionFragment extends androidx.fragment.app.Fragment implements ViewPager.OnPageChangeListener, Readiness, TextListener, PurchaseDialog.OnPurchaseClickListener {
+public class LevelSelectionFragment extends Fragment implements ViewPager.OnPageChangeListener, Readiness, TextListener, PurchaseDialog.OnPurchaseClickListener {
 
     private FragmentHost host;
 

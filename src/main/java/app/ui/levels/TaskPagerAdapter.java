@@ -2,13 +2,14 @@ package app.ui.levels;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.learning.fragment.LearningTaskFragment;
 
 public class TaskPagerAdapter extends FragmentStatePagerAdapter {
 
-    TaskPagerAdapter(@NonNull androidx.fragment.app.FragmentManager fm) {
+    TaskPagerAdapter(@NonNull FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 

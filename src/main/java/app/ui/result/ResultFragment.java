@@ -2,6 +2,7 @@ package app.ui.result;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -362,7 +363,7 @@ public class ResultFragment extends Fragment implements Readiness, ResultSource 
 
         // Every tap schedules its own decrement 3000 ms later, so clickCount counts only recent
         // taps.
-        new android.os.Handler().postDelayed(() -> clickCount--, 3000);
+        new Handler().postDelayed(() -> clickCount--, 3000);
     }
 
     private void addRateView(View root) {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
@@ -126,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
         // Removing the overlay also restores the readiness that was saved when it was added.
         // actionListener is called whether or not an overlay existed.
         if (learningTextFragment != null) {
-            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
             transaction.remove(learningTextFragment);
             transaction.commitAllowingStateLoss();
@@ -283,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
         // Captured before currentFragment changes, so the delayed removal targets the previous
         // screen.
         Fragment oldFragment = currentFragment;
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(animEnter, animExit);
         transaction.hide(oldFragment);
         transaction.add(containerViewId, fragment);
@@ -296,7 +297,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
 
         // the old fragment is removed once the transition has had time to run
         new Handler().postDelayed(() -> {
-            androidx.fragment.app.FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
             trans.remove(oldFragment);
             trans.commitAllowingStateLoss();
         }, 300);
@@ -304,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
 
     @Override
     public void replaceFragment(int containerViewId, Fragment fragment, int animEnter, int animExit) {
-        androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(animEnter, animExit);
         transaction.replace(containerViewId, fragment);
         transaction.commitAllowingStateLoss();
@@ -355,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
         if (learningTextFragment == null) {
 
             new Handler().postDelayed(() -> {
-                androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
                 transaction.add(R.id.fragment_learning_text_container, fragment);
                 transaction.commitAllowingStateLoss();
@@ -404,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements FragmentHost,
                     LanguageFragment.newInstance(true) :
                     new MenuFragment();
 
-            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.alpha_in, R.anim.alpha_out);
             transaction.add(R.id.fragment_container, currentFragment);
             transaction.commitAllowingStateLoss();
