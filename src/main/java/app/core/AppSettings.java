@@ -119,7 +119,7 @@ public class AppSettings {
         saveLastLevelDate();
     }
 
-    public int getLevelsCount() {
+    public int getVibrationDuration() {
         return 30;
     }
 

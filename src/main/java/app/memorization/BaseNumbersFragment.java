@@ -110,7 +110,7 @@ public abstract class BaseNumbersFragment extends Fragment {
     protected void vibrate() {
         if (vibrator != null) {
             // The duration is in milliseconds and equals the level count.
-            vibrator.vibrate(settings.getLevelsCount());
+            vibrator.vibrate(settings.getVibrationDuration());
         }
     }
 }
